@@ -1,0 +1,53 @@
+package cc.fenvatec.util.search;
+
+import cc.fenvatec.util.ResultCallback;
+
+import f.a.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PlaySourceCallback implements ResultCallback {
+    final PlaySourceFetcher fetcher;
+    final k emitter;
+    PlaySourceCallback(PlaySourceFetcher fetcher,k emitter)
+    {
+        this.fetcher=fetcher;
+        this.emitter=emitter;
+    }
+    @Override
+    public void onResult(String result) {
+        try {
+            VideoSearch.Playlist list = fetcher.videoSearch.new Playlist();
+            list.setTitle(fetcher.item.title);
+
+            // Example: "QZOutputJson={...};" becomes "{...};", and dropping the last character
+            // leaves "{...}". This assumes exactly one character follows the closing brace.
+            String substring = result.replace("QZOutputJson=", "");
+            substring = substring.substring(0, substring.length() - 1);
+            JSONObject jsonObject = new JSONObject(substring);
+            JSONArray jsonArray = jsonObject.getJSONObject("PlaylistItem").getJSONArray("videoPlayList");
+            List<VideoSearch.Episode> episodes = new ArrayList<>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                String type=jsonArray.getJSONObject(i).getString("type");
+                // Entries of type "2" are skipped, but i still counts them. The label number
+                // therefore follows the position in the array, not the number of episodes kept.
+                if(type.equals("2")) continue;
+                String u = jsonArray.getJSONObject(i).getString("playUrl");
+                System.out.println("url=" + u);
+                VideoSearch.Episode episode = fetcher.videoSearch.new Episode("第" + (i + 1) + "级", u);
+
+                episodes.add(episode);
+            }
+            list.setEpisodes(episodes);
+            emitter.onNext(list);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

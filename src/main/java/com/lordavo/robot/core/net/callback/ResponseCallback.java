@@ -1,0 +1,70 @@
+package com.lordavo.robot.core.net.callback;
+
+import j.m;
+
+/**
+ * 描述：Response请求结果的 回调监听，该结果有可能是成功或失败
+ */
+
+public class ResponseCallback implements j.d_2<String> {
+
+    private final RequestListener startListener;
+    private final SuccessListener successListener;
+    private final FailureListener failureListener;
+    private final ErrorListener errorListener;
+
+    public ResponseCallback(RequestListener startListener, SuccessListener successListener, FailureListener failureListener, ErrorListener errorListener) {
+        this.startListener = startListener;
+        this.successListener = successListener;
+        this.failureListener = failureListener;
+        this.errorListener = errorListener;
+    }
+
+    // 请求失败
+    @Override
+    public void a(j.b<String> call, Throwable t) {
+
+        final FailureListener failureListener = this.failureListener;
+
+        if (failureListener != null) {
+
+            // The stack trace is printed only when a failure listener is set.
+            t.printStackTrace();
+            failureListener.onFailure();
+        }
+
+        final RequestListener startListener = this.startListener;
+
+        // Only the failure path calls onRequestEnd here; the success and error paths never do.
+        if (startListener != null) {
+            startListener.onRequestEnd();
+        }
+    }
+
+    // 收到响应
+    @Override
+    public void b(j.b<String> call, m<String> response) {
+
+        if (response.d()) {
+
+            // The success listener also requires the call to report itself executed.
+            if (call.isExecuted()) {
+                final SuccessListener successListener = this.successListener;
+                if (successListener != null) {
+                    successListener.onSuccess(response.a());
+
+                }
+            }
+
+        } else {
+
+            final ErrorListener errorListener = this.errorListener;
+
+            if (errorListener != null) {
+
+                int code = response.b();
+                errorListener.onError(code, response.e());
+            }
+        }
+    }
+}
