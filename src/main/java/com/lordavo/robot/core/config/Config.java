@@ -47,6 +47,10 @@ public class Config {
         return this;
     }
 
+    public final Config setUrl(String url) {
+        return setApiHost(url);
+    }
+
     private Config() {
         values.put(ConfigKey.CONFIG_READY.name(), false);
     }

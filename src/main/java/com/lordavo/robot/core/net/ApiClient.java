@@ -3,12 +3,13 @@ package com.lordavo.robot.core.net;
 import com.lordavo.robot.core.config.ConfigHelper;
 import com.lordavo.robot.core.config.ConfigKey;
 
-import g.u;
-import g.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j.n;
-import j.q.a.h_2;
-import j.r.a.k;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +34,7 @@ public final class ApiClient {
          * Holder classes defer creation until getService() is first called, so Config must be
          * ready by then.
          */
-        private static final RestService service = RetrofitHolder.retrofit.d(RestService.class);
+        private static final RestService service = RetrofitHolder.retrofit.create(RestService.class);
     }
 
     /**
@@ -44,15 +45,15 @@ public final class ApiClient {
         //获取baseIp
         private static final String baseUrl = (String) (ConfigHelper.getConfigItem(ConfigKey.API_HOST));
 
-        private static final n retrofit;
+        private static final Retrofit retrofit;
 
         static {
-            n.b builder = new n.b();
-            builder.c(baseUrl);
-            builder.b(k.d());
-            builder.a(h_2.d());
-            builder.g(ClientHolder.okHttpClient);
-            retrofit = builder.e();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.addConverterFactory(ScalarsConverterFactory.create());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.client(ClientHolder.okHttpClient);
+            retrofit = builder.build();
         }
 
     }
@@ -61,21 +62,21 @@ public final class ApiClient {
         /**
          * INTERCEPT must be present, because get() throws when a value is null.
          */
-        private static final u interceptor = (u) ConfigHelper.getConfigItem(ConfigKey.INTERCEPT);
+        private static final Interceptor interceptor = (Interceptor) ConfigHelper.getConfigItem(ConfigKey.INTERCEPT);
         //添加拦截器打印请求参数
-        private static final g.h0.a loggingInterceptor = new g.h0.a();
-        private static final x okHttpClient;
+        private static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        private static final OkHttpClient okHttpClient;
 
         static {
-            x.b builder = new x.b();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.d(30L, unit);
-            builder.j(30L, unit);
-            builder.m(30L, unit);
-            builder.a(interceptor);//自定义拦截器
-            loggingInterceptor.c(g.h0.a.a_2.BODY);
-            builder.b(loggingInterceptor);
-            okHttpClient = builder.c();
+            builder.connectTimeout(30L, unit);
+            builder.readTimeout(30L, unit);
+            builder.writeTimeout(30L, unit);
+            builder.addInterceptor(interceptor);//自定义拦截器
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addNetworkInterceptor(loggingInterceptor);
+            okHttpClient = builder.build();
         }
     }
 }

@@ -6,8 +6,10 @@ import com.lordavo.robot.core.net.callback.RequestListener;
 import com.lordavo.robot.core.net.callback.ResponseCallback;
 import com.lordavo.robot.core.net.callback.SuccessListener;
 
-import g.b0;
-import g.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ public class HttpRequest {
     private final SuccessListener successListener;
     private final FailureListener failureListener;
     private final ErrorListener errorListener;
-    private final b0 body;
+    private final RequestBody body;
     private final File file;
 
     public HttpRequest(HashMap<String, Object> params, String url,
@@ -32,7 +34,7 @@ public class HttpRequest {
                 SuccessListener successListener,
                 FailureListener failureListener,
                 ErrorListener errorListener,
-                b0 body, File file,
+                RequestBody body, File file,
                 String extra1,
                 String extra2, String extra3) {
         this.params = params;
@@ -56,7 +58,7 @@ public class HttpRequest {
     /**
      * 创建message callback
      */
-    private j.d_2<String> createCall() {
+    private Callback<String> createCall() {
         return new ResponseCallback(startListener, successListener, failureListener,errorListener);
     }
 
@@ -78,7 +80,7 @@ public class HttpRequest {
             startListener.onRequestStart();
         }
 
-        j.b<String> call = null;
+        Call<String> call = null;
 
         switch (method) {
 
@@ -101,8 +103,8 @@ public class HttpRequest {
             case UPLOAD:
                 // Sends the file as one part named "file" under its own name; file.getName()
                 // throws if no file was set.
-                b0 mFileBody = b0.create(w.f, file);
-                w.b fileBody = w.b.c("file", file.getName(), mFileBody);
+                RequestBody mFileBody = RequestBody.create(MultipartBody.FORM, file);
+                MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", file.getName(), mFileBody);
                 call = service.upload(url, fileBody);
                 break;
         }
@@ -110,10 +112,10 @@ public class HttpRequest {
         // call stays null for methods without a case, and then only the start and end callbacks
         // fire.
         if (call != null) {
-            call.a(createCall());
+            call.enqueue(createCall());
         }
 
-        // onRequestEnd runs as soon as call.a returns, not when the response arrives; on failure
+        // onRequestEnd runs as soon as call.enqueue returns, not when the response arrives; on failure
         // ResponseCallback calls it a second time.
         RequestListener endListener = this.startListener;
 

@@ -5,10 +5,11 @@ import com.lordavo.robot.core.net.callback.FailureListener;
 import com.lordavo.robot.core.net.callback.RequestListener;
 import com.lordavo.robot.core.net.callback.SuccessListener;
 
-import g.b0;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 描述：http请求的builder
@@ -25,7 +26,7 @@ public class HttpRequestBuilder {
     private SuccessListener successListener;
     private FailureListener failureListener;
     private ErrorListener errorListener;
-    private b0 body;
+    private RequestBody body;
     private File file;
     private String extra1, extra2, extra3;
 
@@ -56,10 +57,10 @@ public class HttpRequestBuilder {
     }
 
     /**
-     * The map is kept, not copied, so changes made after build() reach the request.
+     * Takes any Map; it is copied, so changes made after setParams() don't reach the request.
      */
-    public final HttpRequestBuilder setParams(HashMap<String, Object> params) {
-        this.params = params;
+    public final HttpRequestBuilder setParams(Map<String, Object> params) {
+        this.params = params == null ? null : new HashMap<>(params);
         return this;
     }
 

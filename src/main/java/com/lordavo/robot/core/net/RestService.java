@@ -1,17 +1,21 @@
 package com.lordavo.robot.core.net;
 
-import g.b0;
-import g.d0;
-
-import j.s.e_2;
-import j.s.f_2;
-import j.s.l;
-import j.s.o;
-import j.s.p;
-import j.s.q;
-import j.s.u;
-import j.s.w;
-import j.s.x;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -23,40 +27,40 @@ public interface RestService {
 
 
     //注解：GET请求
-    @f_2
-    j.b<String> get(@x String url, @u Map<String, Object> params);
+    @GET
+    Call<String> get(@Url String url, @QueryMap Map<String, Object> params);
 
     //注解：post请求
-    @e_2
-    @o
-    j.b<String> post(@x String url, @j.s.d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Call<String> post(@Url String url, @FieldMap Map<String, Object> params);
 
 
     //注解：post请求
-    @o
-    j.b<String> postRaw(@x String url, @j.s.a b0 raw);
+    @POST
+    Call<String> postRaw(@Url String url, @Body RequestBody raw);
 
     //注解：put请求
-    @e_2
-    @p
-    j.b<String> put(@x String url, @j.s.d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @PUT
+    Call<String> put(@Url String url, @FieldMap Map<String, Object> params);
 
 
     //注解：put请求
-    @p
-    j.b<String> putRaw(@x String url, @j.s.a b0 raw);
+    @PUT
+    Call<String> putRaw(@Url String url, @Body RequestBody raw);
 
     //注解：delete请求
-    @j.s.b
-    j.b<String> delete(@x String url, @u Map<String, Object> params);
+    @DELETE
+    Call<String> delete(@Url String url, @QueryMap Map<String, Object> params);
 
     //注解：上传文件（表单提交，multipart）
-    @l
-    @o
-    j.b<String> upload(@x String url, @q g.w.b file);
+    @Multipart
+    @POST
+    Call<String> upload(@Url String url, @Part MultipartBody.Part file);
 
     //注解：文件下载
-    @w
-    @f_2
-    j.b<d0> download(@x String url, @u Map<String, Object> params);
+    @Streaming
+    @GET
+    Call<ResponseBody> download(@Url String url, @QueryMap Map<String, Object> params);
 }

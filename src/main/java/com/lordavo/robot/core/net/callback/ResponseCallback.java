@@ -1,12 +1,14 @@
 package com.lordavo.robot.core.net.callback;
 
-import j.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 描述：Response请求结果的 回调监听，该结果有可能是成功或失败
  */
 
-public class ResponseCallback implements j.d_2<String> {
+public class ResponseCallback implements Callback<String> {
 
     private final RequestListener startListener;
     private final SuccessListener successListener;
@@ -22,7 +24,7 @@ public class ResponseCallback implements j.d_2<String> {
 
     // 请求失败
     @Override
-    public void a(j.b<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
 
         final FailureListener failureListener = this.failureListener;
 
@@ -43,15 +45,15 @@ public class ResponseCallback implements j.d_2<String> {
 
     // 收到响应
     @Override
-    public void b(j.b<String> call, m<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
 
             // The success listener also requires the call to report itself executed.
             if (call.isExecuted()) {
                 final SuccessListener successListener = this.successListener;
                 if (successListener != null) {
-                    successListener.onSuccess(response.a());
+                    successListener.onSuccess(response.body());
 
                 }
             }
@@ -62,8 +64,8 @@ public class ResponseCallback implements j.d_2<String> {
 
             if (errorListener != null) {
 
-                int code = response.b();
-                errorListener.onError(code, response.e());
+                int code = response.code();
+                errorListener.onError(code, response.message());
             }
         }
     }

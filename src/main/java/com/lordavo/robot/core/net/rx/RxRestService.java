@@ -1,22 +1,22 @@
 package com.lordavo.robot.core.net.rx;
 
-import f.a.h_2;
+import io.reactivex.Observable;
 
-import g.b0;
-import g.d0;
-
-import j.s.a;
-import j.s.b;
-import j.s.d_2;
-import j.s.e_2;
-import j.s.f_2;
-import j.s.l;
-import j.s.o;
-import j.s.p;
-import j.s.q;
-import j.s.u;
-import j.s.w;
-import j.s.x;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -28,40 +28,40 @@ public interface RxRestService {
 
 
     //注解：GET请求
-    @f_2
-    h_2<String> get(@x String url, @u Map<String, Object> params);
+    @GET
+    Observable<String> get(@Url String url, @QueryMap Map<String, Object> params);
 
     //注解：post请求
-    @e_2
-    @o
-    h_2<String> post(@x String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST
+    Observable<String> post(@Url String url, @FieldMap Map<String, Object> params);
 
 
     //注解：post请求
-    @o
-    h_2<String> postRaw(@x String url, @a b0 raw);
+    @POST
+    Observable<String> postRaw(@Url String url, @Body RequestBody raw);
 
     //注解：put请求
-    @e_2
-    @p
-    h_2<String> put(@x String url, @d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @PUT
+    Observable<String> put(@Url String url, @FieldMap Map<String, Object> params);
 
 
     //注解：put请求
-    @p
-    h_2<String> putRaw(@x String url, @a b0 raw);
+    @PUT
+    Observable<String> putRaw(@Url String url, @Body RequestBody raw);
 
     //注解：delete请求
-    @b
-    h_2<String> delete(@x String url, @u Map<String, Object> params);
+    @DELETE
+    Observable<String> delete(@Url String url, @QueryMap Map<String, Object> params);
 
     //注解：上传文件（表单提交，multipart）
-    @l
-    @o
-    h_2<String> upload(@x String url, @q g.w.b file);
+    @Multipart
+    @POST
+    Observable<String> upload(@Url String url, @Part MultipartBody.Part file);
 
     //注解：文件下载
-    @w
-    @f_2
-    h_2<d0> download(@x String url, @u Map<String, Object> params);
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url, @QueryMap Map<String, Object> params);
 }
