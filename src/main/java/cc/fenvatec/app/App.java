@@ -1,9 +1,13 @@
 package cc.fenvatec.app;
 
+import android.content.Context;
+
 import com.lordavo.robot.core.config.Config;
 import com.lordavo.robot.core.config.ConfigHelper;
 import com.lordavo.robot.core.config.ConfigKey;
 
+import cc.fenvatec.dao.DaoMaster;
+import cc.fenvatec.dao.DaoSession;
 import okhttp3.Interceptor;
 
 /**
@@ -11,6 +15,8 @@ import okhttp3.Interceptor;
  */
 
 public class App extends BaseApplication {
+
+    private static DbManager dbManager;
 
     @Override
     public void onCreate() {
@@ -22,5 +28,25 @@ public class App extends BaseApplication {
         ConfigHelper.getConfigValues().put(ConfigKey.INTERCEPT, interceptor);
         config.setApiHost(System.getProperty("fenvatec.host", "http://203.0.113.10:8899/"));
         config.markReady();
+        dbManager = new DbManager(this);
+    }
+
+    public static DbManager getDbManager() {
+        return dbManager;
+    }
+
+    /**
+     * 本地数据库（历史记录、搜索标签）
+     */
+    public static class DbManager {
+        private final DaoSession daoSession;
+
+        DbManager(Context context) {
+            daoSession = new DaoMaster(new DaoMaster.UpgradeOpenHelper(context, "app.db", null).getWritableDb()).newSession();
+        }
+
+        public DaoSession getDaoSession() {
+            return daoSession;
+        }
     }
 }

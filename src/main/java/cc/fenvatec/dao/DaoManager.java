@@ -17,17 +17,19 @@ import org.greenrobot.greendao.query.WhereCondition;
  * up before any method here is first called.
  */
 public class DaoManager {
-    private static VideoInfoDao videoInfoDao = App.getDbManager().getDaoSession().getVideoInfoDao();
+    public static final VideoInfoOps videoInfoDao = new VideoInfoOps();
+    public static final SearchTagOps searchTagOps = new SearchTagOps();
     private static SearchTagDao searchTagDao = App.getDbManager().getDaoSession().getSearchTagDao();
 
     /**
      * 历史纪录
      */
     public static class VideoInfoOps {
+        private static VideoInfoDao videoInfoDao = App.getDbManager().getDaoSession().getVideoInfoDao();
 
         public static final List<VideoInfo> getLiveVideos() {
             QueryBuilder<VideoInfo> builder = videoInfoDao.queryBuilder();
-            builder.n(VideoInfoDao.Properties._id, VideoInfoDao.Properties.VCreateTime);
+            builder.orderDesc(VideoInfoDao.Properties._id, VideoInfoDao.Properties.VCreateTime);
             WhereCondition where = VideoInfoDao.Properties.IsLive.eq(0);
 
             builder.where(where);
@@ -36,7 +38,7 @@ public class DaoManager {
         }
         public static final List<VideoInfo> getLatestLiveVideos() {
             QueryBuilder<VideoInfo> builder = videoInfoDao.queryBuilder();
-            builder.n(VideoInfoDao.Properties._id, VideoInfoDao.Properties.VCreateTime);
+            builder.orderDesc(VideoInfoDao.Properties._id, VideoInfoDao.Properties.VCreateTime);
             WhereCondition where = VideoInfoDao.Properties.IsLive.eq(0);
 
             // Same query as getLiveVideos, but capped at five rows.
@@ -119,7 +121,7 @@ public class DaoManager {
     public static class SearchTagOps {
         public static final List<SearchTag> getSearchTags() {
             QueryBuilder<SearchTag> builder = searchTagDao.queryBuilder();
-            builder.n(SearchTagDao.Properties._id);
+            builder.orderDesc(SearchTagDao.Properties._id);
             return builder.list();
         }
 
@@ -141,7 +143,7 @@ public class DaoManager {
             }
 
             QueryBuilder<SearchTag> builder1 = searchTagDao.queryBuilder();
-            builder1.l(SearchTagDao.Properties._id);
+            builder1.orderAsc(SearchTagDao.Properties._id);
             List<SearchTag> tagList = builder1.list();
             // At most one row is removed per call. With 9 stored tags, one is deleted and the
             // insert brings the count back to 9.

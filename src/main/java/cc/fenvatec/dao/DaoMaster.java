@@ -46,6 +46,11 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
     /** Drops all tables on upgrade and creates them again. */
     public static class UpgradeOpenHelper extends BaseOpenHelper {
 
