@@ -1,0 +1,20 @@
+package com.lzy.okgo.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for OkGo's HttpUtils (com.lzy.okgo, not served): runs a task on the main thread.
+ */
+public class HttpUtils {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+}
