@@ -261,9 +261,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
             }
             break;
             case R.id.ll_tv: {
-                // getTvList dereferences App.getUser(), so it must only run after this check. A
+                // getTvList dereferences App.getLoginUser(), so it must only run after this check. A
                 // user who is not logged in goes to LoginAc, and nothing is fetched.
-                if (App.getUser() == null) {
+                if (App.getLoginUser() == null) {
                     startActivity(new Intent(MainActivity.this, LoginAc.class));
                     return;
                 }
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
     private void getTvList() {
         LoadingDialog.showMessage(this, "加载中...");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", App.getUser().id);
+        map.put("id", App.getLoginUser().id);
         HttpRequestBuilder builder = HttpRequest.newBuilder();
         builder.setUrl("webvip/v1/app/newList");
         builder.setParams(map);

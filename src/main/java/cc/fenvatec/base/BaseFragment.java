@@ -105,13 +105,13 @@ public abstract class BaseFragment extends Fragment {
 
     public void initImmersionBar() {
         //设置共同沉浸式样式
-        if (ImmersionBar.K()) {
-            ImmersionBar.with(this).j0(false)
-                    .L(false)
-                    .k0(true).N(R.color.white).D();
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            ImmersionBar.with(this).statusBarColorTransformEnable(false)
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(true).navigationBarColor(R.color.white).init();
         } else {
-            ImmersionBar.with(this).j0(false)
-                    .L(false).N(R.color.white).D();
+            ImmersionBar.with(this).statusBarColorTransformEnable(false)
+                    .keyboardEnable(false).navigationBarColor(R.color.white).init();
         }
 
     }
@@ -142,7 +142,7 @@ public abstract class BaseFragment extends Fragment {
         // for View.inflate.
         context = getActivity();
         if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment {
         // skip the bar setup.
         toolbar = view.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            ImmersionBar.f0(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
         return view;
     }
@@ -178,7 +178,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     public void sendMessage(MessageEvent message) {
-        EventBus.getDefault().l(message);
+        EventBus.getDefault().post(message);
     }
 
     public abstract void getActivityMsgEvent(MessageEvent message);

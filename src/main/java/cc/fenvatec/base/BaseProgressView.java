@@ -23,7 +23,7 @@ public abstract class BaseProgressView {
     public View rootView;
 
     public BaseProgressView(Context context) {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         // initView runs before the subclass constructor body and its field initializers. A field
         // set in initView that also has an initializer is overwritten afterwards, and constructor

@@ -25,9 +25,9 @@ import cc.fenvatec.bean.MessageEvent;
 import cc.fenvatec.util.BannerColorLoader;
 import cc.fenvatec.util.ThemeStyle;
 
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.youth.banner.Banner;
-import com.youth.banner.b;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +101,11 @@ public class HomeOneFragment extends BaseFragment {
     banner.setImageLoader(imageLoader);
     //设置图片集合
     banner.setImages(mImages);
-    banner.setBannerAnimation(b.a);
+    banner.setBannerAnimation(Transformer.Default);
     banner.setDelayTime(3000);
-    banner.setOnBannerListener(new com.youth.banner.d.b() {
+    banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
       @Override
-      public void a(int position) {
+      public void OnBannerClick(int position) {
       }
     });
     banner.start();
@@ -116,7 +116,7 @@ public class HomeOneFragment extends BaseFragment {
     ViewGroup.LayoutParams toolbarLp = mToolbar.getLayoutParams();
     // mToolbar must be set through setmToolbar before initData runs. Example: 600 − 150 − 60 gives
     // a 390 px fade range.
-    bannerHeight = bannerLp.height - toolbarLp.height - i_2.x(getActivity());
+    bannerHeight = bannerLp.height - toolbarLp.height - ImmersionBar.getStatusBarHeight(getActivity());
   }
 
   /**

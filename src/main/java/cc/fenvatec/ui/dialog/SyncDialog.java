@@ -19,8 +19,8 @@ import cc.fenvatec.bean.response.VideoUrl;
 import cc.fenvatec.net.IHttpCallBack;
 import cc.fenvatec.net.IResponse;
 import cc.fenvatec.util.QqLoginHelper;
-import cc.fenvatec.util.search.Episode;
-import cc.fenvatec.util.search.Playlist;
+import cc.fenvatec.util.search.VideoSearch.Episode;
+import cc.fenvatec.util.search.VideoSearch.Playlist;
 import com.lordavo.robot.core.net.HttpRequest;
 import com.lordavo.robot.core.net.HttpRequestBuilder;
 
@@ -61,8 +61,8 @@ public class SyncDialog extends Dialog {
         //update
         Map<String, Object> params = new HashMap<>();
         params.put("urls", url);
-        // Needs a logged-in user, because getUser() is dereferenced directly.
-        params.put("userId", App.getUser().id);
+        // Needs a logged-in user, because getLoginUser() is dereferenced directly.
+        params.put("userId", App.getLoginUser().id);
         params.put("typeId", typeId);
         params.put("vdetailId", vid);
         HttpRequestBuilder updateVideo = HttpRequest.newBuilder();

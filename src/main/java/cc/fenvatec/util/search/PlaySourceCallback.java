@@ -2,7 +2,7 @@ package cc.fenvatec.util.search;
 
 import cc.fenvatec.util.ResultCallback;
 
-import f.a.k;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 class PlaySourceCallback implements ResultCallback {
     final PlaySourceFetcher fetcher;
-    final k emitter;
-    PlaySourceCallback(PlaySourceFetcher fetcher,k emitter)
+    final Observer emitter;
+    PlaySourceCallback(PlaySourceFetcher fetcher,Observer emitter)
     {
         this.fetcher=fetcher;
         this.emitter=emitter;

@@ -2,14 +2,14 @@ package cc.fenvatec.util.search;
 
 import cc.fenvatec.util.HttpClient;
 
-import f.a.h_2;
-import f.a.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Keeps videoSearch so the callback can create the inner Playlist and Episode instances, which
  * need an enclosing VideoSearch.
  */
-class PlaySourceFetcher extends h_2<VideoSearch.Playlist> {
+class PlaySourceFetcher extends Observable<VideoSearch.Playlist> {
     final String type;
     final  VideoSearch.VideoItem item;
     final VideoSearch videoSearch;
@@ -20,12 +20,12 @@ class PlaySourceFetcher extends h_2<VideoSearch.Playlist> {
     }
 
     @Override
-    protected void y(final k<? super VideoSearch.Playlist> emitter) {
+    protected void subscribeActual(final Observer<? super VideoSearch.Playlist> emitter) {
         switch(type) {
             case "qq":
                 // The item fields are concatenated unencoded, exactly as the search result
                 // supplied them.
-                String url="http://s.video.qq.com/get_playsource?"+
+                String url=System.getProperty("fenvatec.qqPlaysource", "http://s.video.qq.com/get_playsource") + "?"+
                         "id="+item.id+"&type=5&"+
                         "data_type="+item.dataType+"&"+
                         "video_type="+item.videoType+"&"+

@@ -3,8 +3,8 @@ package cc.fenvatec.util.search;
 import cc.fenvatec.util.HttpClient;
 import cc.fenvatec.util.ResultCallback;
 
-import f.a.h_2;
-import f.a.k;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -16,34 +16,34 @@ import org.json.JSONObject;
  * reports an error instead of emitting.
  */
 public class VideoSearch {
-    public h_2<VideoItem> searchVideos(String query, String type)
+    public Observable<VideoItem> searchVideos(String query, String type)
     {
-        return new h_2<VideoItem>() {
+        return new Observable<VideoItem>() {
             @Override
-            protected void y(final k<? super VideoItem> emitter) {
+            protected void subscribeActual(final Observer<? super VideoItem> emitter) {
                 // type must not be null. A switch on a null String throws NullPointerException
                 // before any branch runs, so the default error is never reached.
                 switch (type) {
                     case "qq":
                         // query is appended as given, so the caller must already have encoded
                         // spaces, & and similar characters.
-                        HttpClient.getInstance().request("https://v.qq.com/x/search/?q="
+                        HttpClient.getInstance().request(System.getProperty("fenvatec.qqSearch", "https://v.qq.com/x/search/") + "?q="
                                         + query + "&stag=2&smartbox_ab=4828328",
                                 new ResultCallback() {
                                     @Override
                                     public void onResult(String result) {
-                                        i.b.e.c_2 elements = i.b.a.a(result).s0("mix_warp");
+                                        org.jsoup.select.Elements elements = org.jsoup.Jsoup.parse(result).getElementsByClass("mix_warp");
                                         // Stays null until a result parses. The check at the end
                                         // turns null into onError, so each response ends in
                                         // exactly one onError or onNext.
                                         VideoItem videoItem=null;
-                                        for (org.jsoup.nodes.h_2 element : elements) {
-                                            i.b.e.c_2 maybe_result = element.J0("div");
+                                        for (org.jsoup.nodes.Element element : elements) {
+                                            org.jsoup.select.Elements maybe_result = element.select("div");
                                             if (maybe_result.attr("r-class").contains("border_content")) {
-                                                for (org.jsoup.nodes.h_2 her : maybe_result) {
+                                                for (org.jsoup.nodes.Element her : maybe_result) {
                                                     try {
-                                                        String id = her.s0("result_item").attr("data-id");
-                                                        String r_props = her.s0("result_item").attr("r-props");
+                                                        String id = her.getElementsByClass("result_item").attr("data-id");
+                                                        String r_props = her.getElementsByClass("result_item").attr("r-props");
                                                         //处理数据
                                                         r_props = r_props.replaceAll(";", ",");
                                                         //切分有效数据
@@ -104,7 +104,7 @@ public class VideoSearch {
      * item's id, dataType and videoType are put into the request URL, so item must come from a
      * successful search.
      */
-    public h_2<Playlist> getPlaySource(VideoItem item, String type) {
+    public Observable<Playlist> getPlaySource(VideoItem item, String type) {
         return new PlaySourceFetcher(VideoSearch.this,type, item);
     }
     /**
