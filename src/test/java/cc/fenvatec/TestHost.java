@@ -2,32 +2,33 @@ package cc.fenvatec;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * One local server per test JVM on a free port of 127.0.0.1; the app is pointed at it through the
- * fenvatec.host setting before App starts (ApiClient reads the host once).
+ * The stand-in server (stubs/stubserver) once per test JVM on a free port of 127.0.0.1; the app is
+ * pointed at it through the settings before App starts (ApiClient reads the host once). Tests may
+ * add their own contexts to the returned HttpServer.
  */
 public final class TestHost {
 
-    private static HttpServer server;
+    private static StubServer stub;
 
     public static synchronized HttpServer server() {
-        if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            server.start();
-            System.setProperty("fenvatec.host", url(""));
+        if (stub == null) {
+            stub = StubServer.start(0);
+            String base = stub.baseUrl();
+            System.setProperty("fenvatec.host", base);
+            System.setProperty("fenvatec.hostPage", base + "host");
+            System.setProperty("ddsdk.host", base + "android/4.1/");
+            System.setProperty("fenvatec.qqSearch", base + "x/search/");
+            System.setProperty("fenvatec.qqPlaysource", base + "get_playsource");
         }
-        return server;
+        return stub.httpServer();
     }
 
     public static String url(String path) {
