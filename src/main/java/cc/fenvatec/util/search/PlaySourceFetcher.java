@@ -4,6 +4,7 @@ import cc.fenvatec.util.HttpClient;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Keeps videoSearch so the callback can create the inner Playlist and Episode instances, which
@@ -21,6 +22,7 @@ class PlaySourceFetcher extends Observable<VideoSearch.Playlist> {
 
     @Override
     protected void subscribeActual(final Observer<? super VideoSearch.Playlist> emitter) {
+        emitter.onSubscribe(Disposables.empty());
         switch(type) {
             case "qq":
                 // The item fields are concatenated unencoded, exactly as the search result

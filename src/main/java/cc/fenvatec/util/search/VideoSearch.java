@@ -5,6 +5,7 @@ import cc.fenvatec.util.ResultCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import java.util.List;
 
@@ -21,6 +22,8 @@ public class VideoSearch {
         return new Observable<VideoItem>() {
             @Override
             protected void subscribeActual(final Observer<? super VideoItem> emitter) {
+                // Operators downstream (flatMap, observeOn) need onSubscribe before any other call.
+                emitter.onSubscribe(Disposables.empty());
                 // type must not be null. A switch on a null String throws NullPointerException
                 // before any branch runs, so the default error is never reached.
                 switch (type) {

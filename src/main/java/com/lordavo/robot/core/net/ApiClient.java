@@ -1,5 +1,8 @@
 package com.lordavo.robot.core.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lordavo.robot.core.config.ConfigHelper;
 import com.lordavo.robot.core.config.ConfigKey;
 
@@ -53,6 +56,8 @@ public final class ApiClient {
             builder.addConverterFactory(ScalarsConverterFactory.create());
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.client(ClientHolder.okHttpClient);
+            // Answers on the main thread, as Retrofit does by itself only when it runs on Android's VM.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             retrofit = builder.build();
         }
 

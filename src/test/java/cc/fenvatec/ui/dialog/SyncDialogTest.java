@@ -1,0 +1,112 @@
+package cc.fenvatec.ui.dialog;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lordavo.robot.core.net.HttpRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cc.fenvatec.R;
+import cc.fenvatec.TestHost;
+import cc.fenvatec.app.App;
+import cc.fenvatec.bean.response.LiveUserVO;
+import cc.fenvatec.bean.response.VideoInfo;
+import cc.fenvatec.bean.response.VideoUrl;
+import cc.fenvatec.bean.response.vipVideoUrlList;
+import cc.fenvatec.net.IHttpCallBack;
+import cc.fenvatec.net.IResponse;
+import cc.fenvatec.util.QqLoginHelper;
+import cc.fenvatec.util.search.VideoSearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The episode sync against the video-site and API stand-ins (tests/server: TestHost). */
+@RunWith(RobolectricTestRunner.class)
+public class SyncDialogTest {
+
+    @BeforeClass
+    public static void host() {
+        TestHost.server();
+    }
+
+    @Test
+    public void loginQqHandsTheSitesEpisodesToTheConsumerOnTheMainThread() {
+        AtomicReference<Object> got = new AtomicReference<>();
+        AtomicReference<Thread> thread = new AtomicReference<>();
+        QqLoginHelper.getInstance().loginQq("青石巷往事", o -> {
+            thread.set(Thread.currentThread());
+            got.set(o);
+        });
+        TestHost.waitFor(() -> got.get() != null);
+
+        List<VideoSearch.Episode> episodes = ((VideoSearch.Playlist) got.get()).getEpisodes();
+        assertEquals(6, episodes.size()); // the trailer (type 2) is left out
+        assertTrue(episodes.get(0).url.endsWith("/x/cover/mzc2001/e01.html"));
+        assertSame(Looper.getMainLooper().getThread(), thread.get());
+    }
+
+    @Test
+    public void startSyncUploadsTheEpisodesOnlyWhenTheCountsDiffer() {
+        LiveUserVO user = new LiveUserVO();
+        user.id = 1;
+        App.setUserInfo(user);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // 4 stored against 6 on the site: all 6 go to updateVideo, which adds the 2 missing.
+        String log = sync(activity, 201, "青石巷往事", 4);
+        assertTrue(log, log.contains("【是】") && log.contains("添加成功,请重新选择最新的集数"));
+        assertEquals(6, tencentEpisodes(201));
+
+        // 3 and 3: nothing is sent.
+        log = sync(activity, 202, "南风知我意", 3);
+        assertTrue(log, log.contains("【否】") && log.contains("实时同步结束"));
+        assertFalse(log, log.contains("开始更新"));
+    }
+
+    private static String sync(Activity activity, int vDetailId, String name, int stored) {
+        VideoInfo info = new VideoInfo();
+        info.setVDetailId(vDetailId);
+        info.setVName(name);
+        List<vipVideoUrlList> episodes = new ArrayList<>(Collections.nCopies(stored, new vipVideoUrlList()));
+        SyncDialog dialog = new SyncDialog(activity);
+        dialog.setVideoInfo(info);
+        dialog.show();
+        dialog.startSync(new VideoUrl("", episodes, 4));
+        TextView logView = dialog.findViewById(R.id.tv_synchronize);
+        TestHost.waitFor(() -> logView.getText().toString().contains("实时同步结束"));
+        return logView.getText().toString();
+    }
+
+    private static int tencentEpisodes(int vDetailId) {
+        AtomicReference<List<VideoUrl>> sources = new AtomicReference<>();
+        HttpRequest.newBuilder().setUrl("webvip/v2/app/getVideoUrlList")
+                .setParams(Collections.singletonMap("vDetailId", vDetailId))
+                .setSuccessListener(new IHttpCallBack<IResponse<List<VideoUrl>>>() {
+                    @Override
+                    public void onSuccess(IResponse<List<VideoUrl>> response) {
+                        sources.set(response.data);
+                    }
+                }).build().get();
+        TestHost.waitFor(() -> sources.get() != null);
+        for (VideoUrl source : sources.get()) {
+            if (source.typeId == 4) {
+                return source.vipVideoUrlLists.size();
+            }
+        }
+        return 0;
+    }
+}
