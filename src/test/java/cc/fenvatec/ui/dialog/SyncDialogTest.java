@@ -66,10 +66,11 @@ public class SyncDialogTest {
         App.setUserInfo(user);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // 4 stored against 6 on the site: all 6 go to updateVideo, which adds the 2 missing.
-        String log = sync(activity, 201, "青石巷往事", 4);
+        // 2 stored against 3 on the site: all 3 go to updateVideo, which adds the missing one
+        // (to the stand-in's data for the rest of this JVM).
+        String log = sync(activity, 302, "一起去露营", 2);
         assertTrue(log, log.contains("【是】") && log.contains("添加成功,请重新选择最新的集数"));
-        assertEquals(6, tencentEpisodes(201));
+        assertEquals(3, tencentEpisodes(302));
 
         // 3 and 3: nothing is sent.
         log = sync(activity, 202, "南风知我意", 3);
