@@ -30,9 +30,9 @@ import cc.fenvatec.ui.PlayerActivityJava;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.k.g_2;
-import com.alibaba.android.vlayout.k.j_2;
-import com.alibaba.android.vlayout.k.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -120,7 +120,7 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
             if (modelBean.modelName != null && modelBean.modelName.length() != 0) {
                 Log.e("test", "setVLayoutAdapter banner type " + modelBean.type);
                 recycledViewPool.setMaxRecycledViews(viewTypeCount++, 1);
-                k layoutHelper1 = new k();
+                SingleLayoutHelper layoutHelper1 = new SingleLayoutHelper();
                 StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, layoutHelper1, modelBean);
                 stickyTitleAdapter.setMoreCallback(new StickyTitleAdapter.MoreCallback() {
                     @Override
@@ -156,8 +156,8 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                     int itemCount = dataInfoList.size();
                     // Banner views are pooled up to the number of banner items in the section.
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, itemCount);
-                    j_2 bannerLayoutHelper = new k();
-                    bannerLayoutHelper.z(0, 0, 0, dpToPx(context, 10));
+                    MarginLayoutHelper bannerLayoutHelper = new SingleLayoutHelper();
+                    bannerLayoutHelper.setMargin(0, 0, 0, dpToPx(context, 10));
                     bannerAdapter = new BannerLayoutAdapter(context, bannerLayoutHelper, dataInfoList);
                     bannerAdapter.setBannerCallback(new BannerLayoutAdapter.BannerCallback() {
                         @Override
@@ -184,8 +184,8 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                     break;
                 case "hori":
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, dataInfoList.size());
-                    j_2 helper = new k();
-                    helper.z(0, 0, 0, dpToPx(context, 4));
+                    MarginLayoutHelper helper = new SingleLayoutHelper();
+                    helper.setMargin(0, 0, 0, dpToPx(context, 4));
                     HorizontalAdapter horizontalAdapter = new HorizontalAdapter(context, helper, dataInfoList);
                     horizontalAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
                         @Override
@@ -206,12 +206,12 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                     // "video" grids use 3 columns and all others use 2. The last GridLayoutAdapter
                     // argument is 0 for "video" grids and 1 for the rest.
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, dataInfoList.size());
-                    g_2 gridLayoutHelper1 = new g_2(3);
-                    g_2 gridLayoutHelper = isHuya ? new g_2(2) : gridLayoutHelper1;
-                    gridLayoutHelper.S(false);
-                    gridLayoutHelper.V(dpToPx(context, 8));
-                    gridLayoutHelper.T(dpToPx(context, 8));
-                    gridLayoutHelper.z(0, 0, 0, dpToPx(context, 8));
+                    GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(3);
+                    GridLayoutHelper gridLayoutHelper = isHuya ? new GridLayoutHelper(2) : gridLayoutHelper1;
+                    gridLayoutHelper.setAutoExpand(false);
+                    gridLayoutHelper.setVGap(dpToPx(context, 8));
+                    gridLayoutHelper.setHGap(dpToPx(context, 8));
+                    gridLayoutHelper.setMargin(0, 0, 0, dpToPx(context, 8));
                     GridLayoutAdapter gridLayoutAdapter = new GridLayoutAdapter(context, gridLayoutHelper, dataInfoList, dataInfoList.size(), isHuya ? 1 : 0);
                     gridLayoutAdapter.setGridCallback(new GridLayoutAdapter.GridCallback() {
                         @Override
@@ -328,8 +328,9 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
         requestBuilder.setSuccessListener(new IHttpCallBack<IResponse<List<VideoUrl>>>() {
             @Override
             public void onSuccess(IResponse<List<VideoUrl>> response) {
+                // Every answer ends the loading dialog the caller opened.
+                LoadingDialog.dismiss();
                 if (response.isSuccess()) {
-                    LoadingDialog.dismiss();
                     // A null or empty URL list shows a toast naming the item instead of opening
                     // the player.
                     if (response.data == null || response.data.size() == 0) {
@@ -346,6 +347,13 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
         requestBuilder.setFailureListener(new FailureListener() {
             @Override
             public void onFailure() {
+                LoadingDialog.dismiss();
+                BaseApplication.showToast("加载失败");
+            }
+        });
+        requestBuilder.setErrorListener(new ErrorListener() {
+            @Override
+            public void onError(int errorCode, String message) {
                 LoadingDialog.dismiss();
                 BaseApplication.showToast("加载失败");
             }

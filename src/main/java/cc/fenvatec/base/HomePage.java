@@ -27,8 +27,8 @@ import cc.fenvatec.ui.PlayerActivityJava;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.k.j_2;
-import com.alibaba.android.vlayout.k.k;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -115,7 +115,7 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
             if (homeModelBean.modelName != null && homeModelBean.modelName.length() != 0) {
                 Log.e("test", "setVLayoutAdapter banner type " + homeModelBean.type);
                 recycledViewPool.setMaxRecycledViews(viewTypeCount++, 1);
-                k singleLayoutHelper = new k();
+                SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
                 StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, singleLayoutHelper, homeModelBean);
                 stickyTitleAdapter.setMoreCallback(new StickyTitleAdapter.MoreCallback() {
                     @Override
@@ -130,8 +130,8 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
                 case "banner":// 轮播图
                     Log.e("test", "banner" + homeModelBean.type);
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, datas.size());
-                    j_2 bannerLayoutHelper = new k();
-                    bannerLayoutHelper.z(0, 0, 0, dpToPx(context, 10));
+                    MarginLayoutHelper bannerLayoutHelper = new SingleLayoutHelper();
+                    bannerLayoutHelper.setMargin(0, 0, 0, dpToPx(context, 10));
                     // When several banner modules exist, this field keeps only the adapter of the
                     // last one.
                     bannerAdapter = new BannerLayoutAdapter(context, bannerLayoutHelper, datas);
@@ -166,10 +166,10 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
                     } else {
                         helper3 = new GridLayoutHelper(3);
                     }
-                    helper3.S(false);
-                    helper3.V(dpToPx(context, 8));
-                    helper3.T(dpToPx(context, 8));
-                    helper3.z(0, 0, 0, dpToPx(context, 8));
+                    helper3.setAutoExpand(false);
+                    helper3.setVGap(dpToPx(context, 8));
+                    helper3.setHGap(dpToPx(context, 8));
+                    helper3.setMargin(0, 0, 0, dpToPx(context, 8));
                     GridLayoutAdapter adapter3 = new GridLayoutAdapter(context, helper3, datas, datas.size(), isGame ? 1 : 0);
                     adapter3.setGridCallback(new GridLayoutAdapter.GridCallback() {
                         @Override
@@ -191,10 +191,10 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
                     break;
                 case "hori":// 横向列表
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, datas.size());
-                    j_2 horizontalLayoutHelper = new k();
-                    horizontalLayoutHelper.z(0, 0, 0, dpToPx(context, 4));
+                    MarginLayoutHelper horizontalLayoutHelper = new SingleLayoutHelper();
+                    horizontalLayoutHelper.setMargin(0, 0, 0, dpToPx(context, 4));
                     HorizontalAdapter horizontalAdapter = new HorizontalAdapter(context, horizontalLayoutHelper, datas);
-                    horizontalAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalListCallback() {
+                    horizontalAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
                         @Override
                         public void clickHorizontalItem(VideoInfo info) {
                             DaoManager.videoInfoDao.insert(info);

@@ -179,7 +179,7 @@ public class VideoListFragment extends BaseProgressView {
                     random = new Random().nextInt(3) + 4;
                 }
                 videoInfos.add(random, bean);
-                searchTagAdapter.notifyItemRangeChanged(random, random == videoInfos.size() - 1 ? random : random + 1);
+                searchTagAdapter.notifyItemInserted(random);
                 flowAdCount++;
             }
 

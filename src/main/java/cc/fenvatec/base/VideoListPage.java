@@ -134,6 +134,7 @@ public class VideoListPage extends BaseProgressView implements OnRefreshListener
         httpRequestBuilder.setSuccessListener(new IHttpCallBack<IResponse<NewVideoTypeDetailVO>>() {
             @Override
             public void onSuccess(IResponse<NewVideoTypeDetailVO> response) {
+                boolean firstPage = currentPage == 1;
                 // Read before currentPage advances, so the next load-more compares against this
                 // response's page count.
                 pageCount = response.data.navigatepageNums.size();
@@ -156,13 +157,18 @@ public class VideoListPage extends BaseProgressView implements OnRefreshListener
                 }
                 int end = videoList.size();
                 Log.e("wwh---1", " start " + start + " end " + end);
-                adapter.notifyItemRangeChanged(start, end);
+                // Page 1 replaced the list; a later page adds end - start items after the old ones.
+                if (firstPage) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRangeInserted(start, end - start);
+                }
             }
         });
         httpRequestBuilder.setFailureListener(new FailureListener() {
             @Override
             public void onFailure() {
-                refreshLayout.finishRefresh();
+                finishLoading();
                 BaseApplication.showToast("加载失败");
             }
         });
@@ -170,12 +176,21 @@ public class VideoListPage extends BaseProgressView implements OnRefreshListener
         httpRequestBuilder.setErrorListener(new ErrorListener() {
             @Override
             public void onError(int code, String msg) {
-                refreshLayout.finishRefresh();
+                finishLoading();
                 BaseApplication.showToast("加载失败");
             }
         });
         httpRequestBuilder.build().get();
 
+    }
+
+    /** Ends the running refresh (page 1) or, as failed, the running load-more (a later page). */
+    private void finishLoading() {
+        if (currentPage == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override

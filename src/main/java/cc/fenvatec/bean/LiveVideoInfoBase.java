@@ -26,10 +26,10 @@ import cc.fenvatec.net.IResponse;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.k.g_2;
-import com.alibaba.android.vlayout.k.i_2;
-import com.alibaba.android.vlayout.k.j_2;
-import com.alibaba.android.vlayout.k.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.lordavo.robot.core.net.HttpRequest;
 import com.lordavo.robot.core.net.HttpRequestBuilder;
 import com.lordavo.robot.core.net.callback.ErrorListener;
@@ -132,13 +132,13 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
             adapters = new LinkedList<>();
         
         viewPool.setMaxRecycledViews(itemType++, 1);
-        k slidesLayoutHelper1 = new k();
+        SingleLayoutHelper slidesLayoutHelper1 = new SingleLayoutHelper();
         
         horizontalListLayoutAdapter = new LiveVideoInforStickyTitleAdapter(context, slidesLayoutHelper1, title);
         delegateAdapter.addAdapter(horizontalListLayoutAdapter);
         
         
-        i_2 gsh = new i_2();
+        LinearLayoutHelper gsh = new LinearLayoutHelper();
         
         
         viewPool.setMaxRecycledViews(itemType++, 1);
@@ -178,7 +178,7 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
             if (homeModelBean.modelName != null && homeModelBean.modelName.length() != 0) {
                 Log.e("test", "setVLayoutAdapter banner type " + homeModelBean.type);
                 viewPool.setMaxRecycledViews(itemType++, 1);
-                k slidesLayoutHelper1 = new k();
+                SingleLayoutHelper slidesLayoutHelper1 = new SingleLayoutHelper();
                 StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, slidesLayoutHelper1, homeModelBean);
                 stickyTitleAdapter.setMoreCallback(new StickyTitleAdapter.MoreCallback() {
                     @Override
@@ -198,8 +198,8 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
                     // Pool limit equals the module's item count, e.g. 6 items allow 6 recycled
                     // views for this slot.
                     viewPool.setMaxRecycledViews(itemType++, videoInfo.size());
-                    j_2 slidesLayoutHelper = new k();
-                    slidesLayoutHelper.z(0, 0, 0, HomeFragment.dpToPx(context, 4.0F));
+                    MarginLayoutHelper slidesLayoutHelper = new SingleLayoutHelper();
+                    slidesLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 4.0F));
                     HorizontalAdapter horizontalListLayoutAdapter = new HorizontalAdapter(context, slidesLayoutHelper, videoInfo);
                     horizontalListLayoutAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
                         @Override
@@ -223,8 +223,8 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
                 case "banner":
                     Log.e("test", "banner" + homeModelBean.type);
                     viewPool.setMaxRecycledViews(itemType++, videoInfo.size());
-                    j_2 bannerLayoutHelper = new k();
-                    bannerLayoutHelper.z(0, 0, 0, HomeFragment.dpToPx(context, 10.0F));
+                    MarginLayoutHelper bannerLayoutHelper = new SingleLayoutHelper();
+                    bannerLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 10.0F));
                     
                     bannerLayoutAdapter = new BannerLayoutAdapter(context, bannerLayoutHelper, videoInfo);
                     bannerLayoutAdapter.setBannerCallback(new BannerLayoutAdapter.BannerCallback() {
@@ -239,19 +239,19 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
                     // isVideo is 1 when moreType is not "video", and 0 when it is.
                     int isVideo = !homeModelBean.moreType.equals("video") ? 1 : 0;
                     viewPool.setMaxRecycledViews(itemType++, videoInfo.size());
-                    g_2 gridLayoutHelper = new g_2(3);
+                    GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
                     // moreType "video" gives 3 columns; anything else gives 2.
                     if (isVideo == 0) {
-                        gridLayoutHelper = new g_2(3);
+                        gridLayoutHelper = new GridLayoutHelper(3);
                     } else {
-                        gridLayoutHelper = new g_2(2);
+                        gridLayoutHelper = new GridLayoutHelper(2);
                     }
-                    gridLayoutHelper.S(false);
+                    gridLayoutHelper.setAutoExpand(false);
                     // Both gaps come from 8dp converted through dpToPx, so they scale with screen
                     // density.
-                    gridLayoutHelper.V(HomeFragment.dpToPx(context, 8.0F));
-                    gridLayoutHelper.T(HomeFragment.dpToPx(context, 8.0F));
-                    gridLayoutHelper.z(0, 0, 0, HomeFragment.dpToPx(context, 8.0F));
+                    gridLayoutHelper.setVGap(HomeFragment.dpToPx(context, 8.0F));
+                    gridLayoutHelper.setHGap(HomeFragment.dpToPx(context, 8.0F));
+                    gridLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 8.0F));
                     GridLayoutAdapter gridLayoutAdapter = new GridLayoutAdapter(context, gridLayoutHelper, videoInfo, videoInfo.size(), isVideo);
                     gridLayoutAdapter.setGridCallback(new GridLayoutAdapter.GridCallback() {
                         @Override

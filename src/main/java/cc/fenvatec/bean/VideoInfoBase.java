@@ -32,10 +32,10 @@ import cc.fenvatec.ui.PlayerActivityJava;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.k.g_2;
-import com.alibaba.android.vlayout.k.i_2;
-import com.alibaba.android.vlayout.k.j_2;
-import com.alibaba.android.vlayout.k.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.lordavo.robot.core.net.HttpRequest;
 import com.lordavo.robot.core.net.HttpRequestBuilder;
 import com.lordavo.robot.core.net.callback.ErrorListener;
@@ -160,8 +160,8 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         builder.setSuccessListener(new IHttpCallBack<IResponse<List<VideoUrl>>>() {
             @Override
             public void onSuccess(IResponse<List<VideoUrl>> iResponse) {
+                LoadingDialog.dismiss();
                 if (iResponse.isSuccess()) {
-                    LoadingDialog.dismiss();
                     if (iResponse.data == null || iResponse.data.size() == 0) {
                         BaseApplication.b(vipVideoList.getVName() + "\u3010" + vipVideoList.getvDetailId() + "\u3011\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5e93\u4e3a\u7a7a...\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
                         return;
@@ -176,6 +176,13 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         builder.setFailureListener(new FailureListener() {
             @Override
             public void onFailure() {
+                LoadingDialog.dismiss();
+                BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
+            }
+        });
+        builder.setErrorListener(new ErrorListener() {
+            @Override
+            public void onError(int i, String s) {
                 LoadingDialog.dismiss();
                 BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
             }
@@ -237,18 +244,19 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
 
         //type 0
         viewPool.setMaxRecycledViews(itemType++, 1);
-        k stickyLayoutHelper = new k();
+        SingleLayoutHelper stickyLayoutHelper = new SingleLayoutHelper();
         VideoInforStickyTitleAdapter adapter = new VideoInforStickyTitleAdapter(context, stickyLayoutHelper, videoInfo);
         delegateAdapter.addAdapter(adapter);
 
         //type 1
         viewPool.setMaxRecycledViews(itemType++, 1);
-        i_2 linearLayoutHelper = new i_2();
+        LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         horizontalListLayoutAdapter = new HorizontalListLayoutAdapter(context, linearLayoutHelper,urlList,videoInfo,resourcePosition,memoryIndex);
+        horizontalListLayoutAdapter.setOnClickListener(this);
         delegateAdapter.addAdapter(horizontalListLayoutAdapter);
 
         //type 2 信息流广告
-        i_2 gsliearLayoutHelper =  new i_2();
+        LinearLayoutHelper gsliearLayoutHelper =  new LinearLayoutHelper();
         viewPool.setMaxRecycledViews(itemType++, 1);
         videoInforGsAdapter = new VideoInforGsAdapter(context,gsliearLayoutHelper);
         delegateAdapter.addAdapter(videoInforGsAdapter);
@@ -311,8 +319,8 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
     }
 
     private void setVLayoutAdapter() {
-        g_2 gridLayoutHelper;
-        j_2 layoutHelper;
+        GridLayoutHelper gridLayoutHelper;
+        MarginLayoutHelper layoutHelper;
         Log.e("test", "setVLayoutAdapter");
         // Each module may add a title adapter when modelName is non-empty, then a body adapter for
         // "grid", "banner" or "hori". Each added adapter takes the next itemType. An unknown type
@@ -325,7 +333,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
             if(homeModelBean.modelName!=null&&homeModelBean.modelName.length()!=0){
                 Log.e("test", "setVLayoutAdapter banner type " + homeModelBean.type);
                 viewPool.setMaxRecycledViews(itemType++, 1);//sticky
-                k stickyLayoutHelper1 = new k();
+                SingleLayoutHelper stickyLayoutHelper1 = new SingleLayoutHelper();
                 StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, stickyLayoutHelper1, homeModelBean);
                 stickyTitleAdapter.setMoreCallback(new StickyTitleAdapter.MoreCallback() {
                     @Override
@@ -351,13 +359,13 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                     // The pool limit equals the item count, so a grid of 6 items can keep up to 6
                     // recycled views.
                     viewPool.setMaxRecycledViews(itemType++, datas.size());//GRID
-                    gridLayoutHelper = new g_2(3);
-                    if (isVideo) gridLayoutHelper = new g_2(3);
-                    else gridLayoutHelper = new g_2(spanSize);
-                    gridLayoutHelper.S(false);
-                    gridLayoutHelper.V(HomeFragment.dpToPx(context, 8));
-                    gridLayoutHelper.T(HomeFragment.dpToPx(context, 8));
-                    gridLayoutHelper.z(0, 0, 0, HomeFragment.dpToPx(context, 8));
+                    gridLayoutHelper = new GridLayoutHelper(3);
+                    if (isVideo) gridLayoutHelper = new GridLayoutHelper(3);
+                    else gridLayoutHelper = new GridLayoutHelper(spanSize);
+                    gridLayoutHelper.setAutoExpand(false);
+                    gridLayoutHelper.setVGap(HomeFragment.dpToPx(context, 8));
+                    gridLayoutHelper.setHGap(HomeFragment.dpToPx(context, 8));
+                    gridLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 8));
                     GridLayoutAdapter gridLayoutAdapter = new GridLayoutAdapter(context, gridLayoutHelper, datas,
                            datas.size(), isVideo ? 0 : 1);
                     gridLayoutAdapter.setGridCallback(new GridLayoutAdapter.GridCallback() {
@@ -381,8 +389,8 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                     Log.e("test", "banner" + homeModelBean.type);
                     viewPool.setMaxRecycledViews(itemType++, datas.size());//BANNER
 
-                    layoutHelper = new k();
-                    layoutHelper.z(0, 0, 0, HomeFragment.dpToPx(context, 10));
+                    layoutHelper = new SingleLayoutHelper();
+                    layoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 10));
                     bannerLayoutAdapter = new BannerLayoutAdapter(context, layoutHelper, datas);
                     bannerLayoutAdapter.setBannerCallback(new BannerLayoutAdapter.BannerCallback() {
 
@@ -398,8 +406,8 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                     //视频
                     viewPool.setMaxRecycledViews(itemType++, datas.size());//HORIZONTAL_LIST
 
-                    layoutHelper = new k();
-                    layoutHelper.z(0, 0, 0, HomeFragment.dpToPx(context, 4));
+                    layoutHelper = new SingleLayoutHelper();
+                    layoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 4));
                     HorizontalAdapter horizontalListLayoutAdapter = new HorizontalAdapter(context, layoutHelper, datas);
                     horizontalListLayoutAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
 

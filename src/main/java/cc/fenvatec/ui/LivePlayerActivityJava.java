@@ -67,7 +67,7 @@ import xyz.doikki.videoplayer.player.AbstractPlayer;
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.L;
 
-public class LivePlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlayer>> implements DmPrepareView.ParseErrorListener, DmCompleteView.CompleteListener, DmDefinitionControlView.DefinitionChangeListener {
+public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> implements DmPrepareView.ParseErrorListener, DmCompleteView.CompleteListener, DmDefinitionControlView.DefinitionChangeListener {
 
     private static final String THUMB = "https://cms-bucket.nosdn.127.net/eb411c2810f04ffa8aaafc42052b233820180418095416.jpeg";
     DmCompleteView dmCompleteView;

@@ -52,6 +52,7 @@ import cc.fenvatec.video.ui.MyStandardVideoController;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.google.android.material.tabs.TabLayout;
 import com.lordavo.robot.core.net.HttpRequest;
 import com.lordavo.robot.core.net.HttpRequestBuilder;
@@ -82,7 +83,7 @@ import xyz.doikki.videoplayer.util.L;
  *     desc   : Java解析接口URL视频播放
  * </pre>
  */
-public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlayer>>
+public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         implements DmPrepareView.ParseErrorListener, DmCompleteView.CompleteListener,
         DmDefinitionControlView.DefinitionChangeListener, DmErrorView.OnRetryClickListener, DmDefinitionControlView.VideoControlListener {
 
@@ -97,8 +98,8 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlay
     private LinearLayout flWebView;
     //------------ 相关二：创建集数数据适配器 ---------//
     PopHorizontalListViewAdapter horizontalListViewAdapter;
-    com.example.zhouwei.library.a mListPopWindow;
-    com.example.zhouwei.library.a synchronizePopWindow;
+    CustomPopWindow mListPopWindow;
+    CustomPopWindow synchronizePopWindow;
 
     private List<DelegateAdapter.Adapter> adapters;
     private NetworkReceiver mNetworkReceiver;
@@ -145,13 +146,12 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlay
         return R.layout.activity_player_video_info;
     }
 
+    /**
+     * A single stream address has no source list for this screen (it reads "urlDatas" and
+     * "vdeoInfo"), so it plays in the live player, which plays the "url" extra.
+     */
     public static void start(Context context, String url, String title, boolean isLive) {
-        Intent intent = new Intent(context, PlayerActivityJava.class);
-        intent.putExtra("url", url);
-        intent.putExtra("isLive", isLive);
-        intent.putExtra("title", title);
-        intent.putExtra("urlDatas", title);
-        context.startActivity(intent);
+        LivePlayerActivityJava.start(context, url, title, isLive);
     }
 
     /**
@@ -320,11 +320,11 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlay
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_wind_info,
                 null);
         handleListView(contentView, videoUrl);
-        com.example.zhouwei.library.a.c_2 mPopWindowBuider = new com.example.zhouwei.library.a.c_2(this);
-        mPopWindowBuider.b(contentView);
-        mPopWindowBuider.c(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        com.example.zhouwei.library.a p = mPopWindowBuider.a();
-        p.l(tabLayout, 0, 20);
+        CustomPopWindow.PopupWindowBuilder mPopWindowBuider = new CustomPopWindow.PopupWindowBuilder(this);
+        mPopWindowBuider.setView(contentView);
+        mPopWindowBuider.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CustomPopWindow p = mPopWindowBuider.create();
+        p.showAsDropDown(tabLayout, 0, 20);
         mListPopWindow = p;
     }
 
@@ -338,7 +338,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlay
             @Override
             public void onClick(View view) {
                 if (mListPopWindow != null) {
-                    mListPopWindow.k();
+                    mListPopWindow.dissmiss();
                 }
             }
         });
@@ -447,11 +447,11 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlay
                 null);
         TextView tvSynchronize = (TextView) contentView.findViewById(R.id.tv_synchronize);
 
-        com.example.zhouwei.library.a.c_2 publicPopWindowBuider = new com.example.zhouwei.library.a.c_2(this);
-        publicPopWindowBuider.b(contentView);
-        publicPopWindowBuider.c(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        com.example.zhouwei.library.a p2 = publicPopWindowBuider.a();
-        p2.l(tb_layout, 0, 20);
+        CustomPopWindow.PopupWindowBuilder publicPopWindowBuider = new CustomPopWindow.PopupWindowBuilder(this);
+        publicPopWindowBuider.setView(contentView);
+        publicPopWindowBuider.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        CustomPopWindow p2 = publicPopWindowBuider.create();
+        p2.showAsDropDown(tb_layout, 0, 20);
         synchronizePopWindow = p2;
     }
 
@@ -629,7 +629,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlay
                 break;
             case 1004:
                 if (mListPopWindow != null) {
-                    mListPopWindow.k();
+                    mListPopWindow.dissmiss();
                 }
                 break;
             case 5000:
@@ -891,6 +891,10 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView<AbstractPlay
     public void onVideotiaozhuan() {
         int id = videoInfo.getVDetailId() == null ? videoInfo.getId() : videoInfo.getVDetailId();
         VideoInfo videoInfoSql = DaoManager.videoInfoDao.getByDetailId(id);
+        // The seconds are kept in the video's history row; a video with none has no setting.
+        if (videoInfoSql == null) {
+            return;
+        }
         Log.i("PlayerActivityJava", "videoId = " + videoInfoSql.getVDetailId());
 
         JumpDialog jumpDialog = new JumpDialog(this);
