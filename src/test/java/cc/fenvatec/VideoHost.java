@@ -1,0 +1,109 @@
+package cc.fenvatec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
+import xyz.doikki.videoplayer.player.VideoView;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the screens' tests: the stand-in's media registered with ShadowMediaPlayer (each 60 s, ready
+ * at once) on a Wi-Fi network, a wait that lets the main looper's clock run (refresh animations,
+ * player timers), and the activity a screen started.
+ */
+public final class VideoHost {
+
+    public static final int DURATION = 60000;
+
+    private static final String[] MEDIA = {"xhsw.mp4", "cyjj.mp4", "wdyy.m3u8", "qsx-1.mp4", "qsx-2.mp4",
+            "ydzs-1.mp4", "ydzs-2.mp4", "ydzs-3.mp4", "mzc2001-e01.mp4", "mzc2001-e02.mp4", "mzc4001-e01.mp4",
+            "huya-770001.m3u8", "huya-660001.m3u8"};
+
+    /** Call in @Before: ShadowMediaPlayer forgets its data sources after each test. */
+    public static void media() {
+        TestHost.server();
+        for (String name : MEDIA) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestHost.url("media/" + name)),
+                    new ShadowMediaPlayer.MediaInfo(DURATION, 0));
+        }
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity the app started last, created from its intent. */
+    public static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The address the player was given last, or null. */
+    public static String playing(VideoView player) {
+        try {
+            Field url = BaseVideoView.class.getDeclaredField("mUrl");
+            url.setAccessible(true);
+            return (String) url.get(player);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Finds the shown view with this text under root, or fails. */
+    public static View withText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /** Taps the shown text the way a finger would: its nearest ancestor that handles clicks. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
