@@ -3,17 +3,24 @@ package cc.fenvatec;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +29,6 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,6 +43,25 @@ public final class VideoHost {
     private static final String[] MEDIA = {"xhsw.mp4", "cyjj.mp4", "wdyy.m3u8", "qsx-1.mp4", "qsx-2.mp4",
             "ydzs-1.mp4", "ydzs-2.mp4", "ydzs-3.mp4", "mzc2001-e01.mp4", "mzc2001-e02.mp4", "mzc4001-e01.mp4",
             "huya-770001.m3u8", "huya-660001.m3u8"};
+
+    /**
+     * Robolectric's MediaPlayer keeps no playback speed (the player's setSpeed would fail): this
+     * one keeps the PlaybackParams it is given. Use with @Config(shadows = VideoHost.Speed.class).
+     */
+    @Implements(MediaPlayer.class)
+    public static class Speed extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
 
     /** Call in @Before: ShadowMediaPlayer forgets its data sources after each test. */
     public static void media() {
@@ -67,12 +92,26 @@ public final class VideoHost {
         }
     }
 
-    /** The activity the app started last, created from its intent. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The activity the app starts next (waits for it), created from its intent. */
     public static <T extends Activity> T started(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Call in @After: destroys the activities started() made, so none stays on the EventBus. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** The address the player was given last, or null. */
@@ -86,16 +125,29 @@ public final class VideoHost {
         }
     }
 
-    /** Finds the shown view with this text under root, or fails. */
+    /** Whether a shown view under root shows this text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The shown view with this text under root, or fails. */
     public static View withText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        return view;
+    }
+
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v.isShown()) {
                 return v;
             }
         }
-        throw new AssertionError("no view shows " + text);
+        return null;
     }
 
     /** Taps the shown text the way a finger would: its nearest ancestor that handles clicks. */

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,11 @@ public class HomeFragmentTest {
         VideoHost.waitFor(() -> sections.getChildCount() > 0);
     }
 
+    @After
+    public void close() {
+        VideoHost.closeAll();
+    }
+
     @Test
     public void sectionsOpenThePlayerAndTheFullLists() {
         assertTrue(sections.getChildAt(0).findViewById(R.id.banner) instanceof Banner);
@@ -94,7 +100,6 @@ public class HomeFragmentTest {
     @Test
     public void liveTileOpensTheLivePlayerWithTheRoomsStream() {
         VideoHost.tap(sections, "钻石局上分中");
-        VideoHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         LivePlayerActivityJava live = VideoHost.started(LivePlayerActivityJava.class);
         String stream = TestHost.url("media/huya-660001.m3u8");
         assertEquals(stream, live.getIntent().getStringExtra("url"));
