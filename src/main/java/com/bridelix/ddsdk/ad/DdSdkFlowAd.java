@@ -126,12 +126,14 @@ public class DdSdkFlowAd{
 
     @SuppressLint("ClickableViewAccessibility")
     private void setOnAdClick(FlowBean.DataDTO d, View v) {
-        if (!d.isClickAg()) {
-            AGUtil.addClick(d.getAdvertTypeID(), d.getGameTypeID());
-            d.setClickAg(true);
-        }
         v.setOnTouchListener((vi, e) -> recordTouch(vi, e));
-        v.setOnClickListener(vi -> openAppOrDownload(d, v, vi));
+        v.setOnClickListener(vi -> {
+            if (!d.isClickAg()) {
+                AGUtil.addClick(d.getAdvertTypeID(), d.getGameTypeID());
+                d.setClickAg(true);
+            }
+            openAppOrDownload(d, v, vi);
+        });
     }
 
     private void setShowReport(FlowBean.DataDTO data, View v) {

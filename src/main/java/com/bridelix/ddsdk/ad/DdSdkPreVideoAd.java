@@ -67,7 +67,7 @@ public class DdSdkPreVideoAd {
                     if (!model.isGoToWebViewForVideoFailed) {
                         model.isGoToWebViewForVideoFailed = true;
                         ivVideoImg.setVisibility(View.VISIBLE);
-                        DdSdkRewardAd.callback.error("视频播放失败");
+                        callback.error("视频播放失败");
 
                     }
                 }

@@ -9,7 +9,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import com.facebook.drawee.backends.pipeline.a;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.qq.e.comm.managers.GDTADManager;
@@ -21,9 +21,9 @@ import com.bridelix.ddsdk.util.LogUtil;
 import com.bridelix.ddsdk.util.SPUtil;
 import com.bridelix.ddsdk.util.ZkkUtil;
 
-import g.x;
-
 import java.util.logging.Level;
+
+import okhttp3.OkHttpClient;
 
 /**
  * <pre>
@@ -147,7 +147,7 @@ public class DdSdkHelper {
         SPUtil.init(app);
 
         // 图片加载
-        a.a(app);
+        Fresco.initialize(app);
 
         checkIsHaveThirdPartySDK(ddSdk);
 
@@ -185,7 +185,7 @@ public class DdSdkHelper {
      * 初始化 OkGo
      */
     private static void initOkGo() {
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("DdSdkLog");
@@ -193,11 +193,11 @@ public class DdSdkHelper {
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         //log颜色级别，决定了log在控制台显示的颜色
         loggingInterceptor.setColorLevel(Level.INFO);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
         //必须调用初始化
         OkGo.getInstance().init(app)
-                .setOkHttpClient(builder.c());
+                .setOkHttpClient(builder.build());
     }
 
 

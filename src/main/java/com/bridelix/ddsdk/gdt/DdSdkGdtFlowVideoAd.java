@@ -119,6 +119,7 @@ public class DdSdkGdtFlowVideoAd {
             @Override
             public void onNoAD(AdError adError) {
                 LogUtil.log("广告加载失败:" + adError.getErrorMsg());
+                otherAdCallback.adError();
             }
         });
         VideoOption.Builder builder = new VideoOption.Builder();

@@ -146,7 +146,7 @@ public class DdSdkFlowAdModel {
             ad.callback.getFlowView(item);
         } else {
             // createView() must run before the setFlowType*Data calls. Only the first item is
-            // used. Types other than 1, 3, 4 and 6 return the view with no data set.
+            // used. Types other than 1, 3, 4, 6 and 9 return the view with no data set.
             ad.createView();
 
             if (1 == ad.type) {
@@ -157,6 +157,8 @@ public class DdSdkFlowAdModel {
                 ad.setFlowType6Data(bean.getData().get(0));
             } else if (3 == ad.type) {
                 ad.setFlowType3Data(bean.getData().get(0));
+            } else if (9 == ad.type) {
+                ad.setFlowType9Data(bean.getData().get(0));
             }
 
             ad.callback.getFlowView(ad.view);
@@ -190,7 +192,7 @@ public class DdSdkFlowAdModel {
             clientInfoStr = ClientBeanUtil.getClientInfo(ad.ac);
         }
 
-        OkGo.<String>post("https://appsdk.adserver.example/android/4.1/InformationStreamImg.php")
+        OkGo.<String>post(System.getProperty("ddsdk.host", "https://appsdk.adserver.example/android/4.1/") + "InformationStreamImg.php")
                 .params("UserID", DdSdkHelper.userId)
                 .params("AppID", DdSdkHelper.appId)
                 .params("ShowType", ad.type)

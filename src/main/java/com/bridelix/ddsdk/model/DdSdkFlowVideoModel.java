@@ -125,7 +125,7 @@ public class DdSdkFlowVideoModel {
         }
 
         // ShowType is fixed at 1 here, whereas the image model sends ad.type.
-        OkGo.<String>post("https://appsdk.adserver.example/android/4.1/InformationStreamVideo.php")
+        OkGo.<String>post(System.getProperty("ddsdk.host", "https://appsdk.adserver.example/android/4.1/") + "InformationStreamVideo.php")
                 .params("UserID", DdSdkHelper.userId)
                 .params("AppID", DdSdkHelper.appId)
                 .params("ShowType", 1)

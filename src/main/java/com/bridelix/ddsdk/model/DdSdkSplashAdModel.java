@@ -138,6 +138,7 @@ public class DdSdkSplashAdModel {
             }
             if (bean.getData().getImgUrl() == null || bean.getData().getImgUrl().length() <= 0) {
                 ad.callback.error("开屏图片加载失败");
+                return;
             }
             ImageUtil.load(this.ad.iv, bean.getData().getImgUrl(), new ImageUtil.ImageLoaderListener() {
                 @Override
@@ -181,7 +182,7 @@ public class DdSdkSplashAdModel {
         } else {
             userInfo = ClientBeanUtil.getClientInfo(ad.ac);
         }
-        OkGo.<String>post("https://appsdk.adserver.example/android/4.1/OpenScreenImg.php")
+        OkGo.<String>post(System.getProperty("ddsdk.host", "https://appsdk.adserver.example/android/4.1/") + "OpenScreenImg.php")
                 .params("UserID", DdSdkHelper.userId)
                 .params("AppID", DdSdkHelper.appId)
                 .params("ShowType", 1)

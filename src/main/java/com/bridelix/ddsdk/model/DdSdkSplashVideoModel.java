@@ -103,7 +103,7 @@ public class DdSdkSplashVideoModel {
         } else {
             clientInfo = ClientBeanUtil.getClientInfo(activity);
         }
-        OkGo.<String>post("https://appsdk.adserver.example/android/4.1/OpenScreenVideo.php")
+        OkGo.<String>post(System.getProperty("ddsdk.host", "https://appsdk.adserver.example/android/4.1/") + "OpenScreenVideo.php")
                 .params("UserID", DdSdkHelper.userId)
                 .params("AppID", DdSdkHelper.appId)
                 .params("ShowType", 1)

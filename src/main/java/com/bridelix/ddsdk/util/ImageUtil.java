@@ -5,12 +5,14 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.drawee.b.b;
-import com.facebook.drawee.backends.pipeline.a;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.c.p;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.f_2;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class ImageUtil {
 
@@ -19,21 +21,21 @@ public class ImageUtil {
      */
     public static void load(SimpleDraweeView iv, String url, ImageLoaderListener imageLoaderListener) {
 
-        iv.getHierarchy().p(p.c);
+        iv.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
 
-        b builder = a.c();
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
 
-        com.facebook.imagepipeline.k.b requestBuilder = com.facebook.imagepipeline.k.b.m(Uri.parse(url));
-        requestBuilder.n(true);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        requestBuilder.setProgressiveRenderingEnabled(true);
 
-        c_2 controllerBuilder = (c_2) builder.A(requestBuilder.a());
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) builder.setImageRequest(requestBuilder.build());
 
-        controllerBuilder = (c_2) controllerBuilder.x(true);
+        controllerBuilder = (PipelineDraweeControllerBuilder) controllerBuilder.setAutoPlayAnimations(true);
 
-        controllerBuilder = (c_2) controllerBuilder.z(new com.facebook.drawee.b.c_2<f_2>() {
+        controllerBuilder = (PipelineDraweeControllerBuilder) controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             // A final result without image info counts as a failure.
             @Override
-            public void onFinalImageSet(String id, @Nullable f_2 imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo == null) {
                     if (imageLoaderListener != null) {
                         imageLoaderListener.onLoadFailed();
@@ -46,7 +48,7 @@ public class ImageUtil {
 
             // Intermediate images are ignored, so the listener hears only final outcomes.
             @Override
-            public void onIntermediateImageSet(String id, f_2 imageInfo) {
+            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
             }
 
             @Override
@@ -57,7 +59,7 @@ public class ImageUtil {
             }
         });
 
-        iv.setController(controllerBuilder.b(Uri.parse(url)).a());
+        iv.setController(controllerBuilder.setUri(Uri.parse(url)).build());
 
 
     }
