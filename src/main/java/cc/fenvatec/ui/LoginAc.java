@@ -143,6 +143,7 @@ public class LoginAc extends BaseActivity {
             @Override
             public void onFailure() {
                 BaseApplication.showToast("加载失败");
+                hideProgress();
             }
 
         });

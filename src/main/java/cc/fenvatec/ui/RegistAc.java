@@ -130,7 +130,7 @@ public class RegistAc extends BaseActivity {
                         @Override
                         public void run() {
                             RegistAc.this.finish();
-                            EventBus.getDefault().l(new MessageEvent(3001, new RegistEvent(etAccount.getText().toString(), etPassword.getText().toString())));
+                            EventBus.getDefault().post(new MessageEvent(3001, new RegistEvent(etAccount.getText().toString(), etPassword.getText().toString())));
                         }
                     }, 1000);
 
