@@ -1,5 +1,14 @@
 package cc.fenvatec;
 
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.function.BooleanSupplier;
@@ -49,5 +58,25 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Fresco keeps images in native memory by default, and Android's .so files can't load on the
+     * host JVM; and it decodes into pooled bitmaps, which Robolectric's BitmapFactory doesn't reuse.
+     * App's plain Fresco.initialize is redone with Java buffers and a plain decoder.
+     */
+    public static void hostImages(Application app) {
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageDecoder((image, length, quality, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(image.getInputStream()), Bitmap::recycle, quality, 0))
+                .experiment().setNativeCodeDisabled(true).build());
+    }
+
+    /**
+     * Robolectric never tells the window it is shown (ViewRootImpl.mAppVisible stays false), so
+     * views see window visibility GONE and Fresco's drawees never start their requests.
+     */
+    public static void shown(Activity activity) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
     }
 }
