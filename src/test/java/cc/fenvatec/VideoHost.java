@@ -1,6 +1,8 @@
 package cc.fenvatec;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -8,6 +10,8 @@ import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+
+import com.bridelix.ddsdk.activity.DdSdkPermissionAc;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +45,7 @@ public final class VideoHost {
     public static final int DURATION = 60000;
 
     private static final String[] MEDIA = {"xhsw.mp4", "cyjj.mp4", "wdyy.m3u8", "qsx-1.mp4", "qsx-2.mp4",
-            "ydzs-1.mp4", "ydzs-2.mp4", "ydzs-3.mp4", "mzc2001-e01.mp4", "mzc2001-e02.mp4", "mzc4001-e01.mp4",
+            "ydzs-1.mp4", "ydzs-2.mp4", "ydzs-3.mp4", "mzc2001-e01.mp4", "mzc2001-e02.mp4", "mzc1003-e01.mp4", "mzc4001-e01.mp4",
             "huya-770001.m3u8", "huya-660001.m3u8"};
 
     /**
@@ -63,9 +67,19 @@ public final class VideoHost {
         }
     }
 
-    /** Call in @Before: ShadowMediaPlayer forgets its data sources after each test. */
+    /**
+     * Call in @Before: the app as it has started (images as TestHost.hostImages sets them, the ad
+     * SDK's permission screen that App's start opens passed), the stand-in's media registered
+     * (ShadowMediaPlayer forgets them after each test) and a Wi-Fi network.
+     */
     public static void media() {
-        TestHost.server();
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.hostImages(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent permissions = shadowOf(app).getNextStartedActivity();
+        assertEquals(DdSdkPermissionAc.class.getName(), permissions.getComponent().getClassName());
+        Robolectric.buildActivity(DdSdkPermissionAc.class, permissions).setup();
         for (String name : MEDIA) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TestHost.url("media/" + name)),
                     new ShadowMediaPlayer.MediaInfo(DURATION, 0));

@@ -3,6 +3,7 @@ package cc.fenvatec.ui;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -225,5 +226,29 @@ public class PlayerActivityJavaTest {
         }
         open(401, "灵剑少年");
         assertEquals(5, ((List<VideoUrl>) player.getIntent().getSerializableExtra("urlDatas")).get(0).vipVideoUrlLists.size());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void detailShowsRecommendationsAndAFlowAdAndATapOpensTheOtherVideo() {
+        open(101, "星河守望者");
+        RecyclerView detail = player.findViewById(R.id.rv_video_infor_detail);
+        VideoHost.waitFor(() -> VideoHost.shows(detail, "猜你喜欢") && showsAd(detail));
+
+        VideoHost.tap(detail, "山海归途");
+        PlayerActivityJava first = player;
+        List<VideoUrl> sources = (List<VideoUrl>) VideoHost.started(PlayerActivityJava.class).getIntent().getSerializableExtra("urlDatas");
+        assertTrue(first.isFinishing());
+        assertEquals("腾讯视频", sources.get(0).tile);
+    }
+
+    private static boolean showsAd(RecyclerView detail) {
+        for (int i = 0; i < detail.getChildCount(); i++) {
+            View row = detail.getChildAt(i);
+            if (row.getId() == R.id.fl_ad && ((ViewGroup) row).getChildCount() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }
