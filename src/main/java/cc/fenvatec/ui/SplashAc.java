@@ -28,7 +28,7 @@ import com.lordavo.robot.core.net.HttpRequest;
 import com.lordavo.robot.core.net.HttpRequestBuilder;
 import com.lordavo.robot.core.net.callback.FailureListener;
 
-import i.b.a;
+import org.jsoup.Jsoup;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -103,7 +103,7 @@ public class SplashAc extends BaseActivity {
     protected void onResume() {
         super.onResume();
         rxPermissions.request(premissions)
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -138,9 +138,9 @@ public class SplashAc extends BaseActivity {
     private void apiGetHost() {
         OkHttpClient client = new OkHttpClient.Builder().build();//创建okhttp
         Request.Builder requestBuilder = new Request.Builder();
-        String url = "https://gitee.com/example-user/post/blob/master/host";
+        String url = System.getProperty("fenvatec.hostPage", "https://gitee.com/example-user/post/blob/master/host");
         requestBuilder.url(url);
-        requestBuilder.c();
+        requestBuilder.get();
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -148,7 +148,7 @@ public class SplashAc extends BaseActivity {
                     @Override
                     public void run() {
                         tvLoading.setText(msg);
-                        ConfigHelper.getConfig().setUrl("http://203.0.113.10:8899/");
+                        ConfigHelper.getConfig().setUrl(System.getProperty("fenvatec.host", "http://203.0.113.10:8899/"));
                         getApiNotice();
                         tvLoading.setEnabled(false);
                     }
@@ -159,10 +159,10 @@ public class SplashAc extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // the host is the text of the first line ("LC1") of the fetched page
-                    String url = a.a(response.a().M()).r0("LC1").O0();
+                    String url = Jsoup.parse(response.body().string()).getElementById("LC1").text();
                     ConfigHelper.getConfig().setUrl(url);
                 } catch (Exception e) {
-                    ConfigHelper.getConfig().setUrl("http://203.0.113.10:8899/");
+                    ConfigHelper.getConfig().setUrl(System.getProperty("fenvatec.host", "http://203.0.113.10:8899/"));
                 }
                 getApiNotice();
             }

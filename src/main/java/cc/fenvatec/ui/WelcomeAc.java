@@ -20,7 +20,7 @@ import cc.fenvatec.bean.response.NoticeBean;
 
 import com.bridelix.ddsdk.ad.DdSdkSplashAd;
 
-import f.a.d_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -115,21 +115,21 @@ public class WelcomeAc extends BaseActivity {
         //因为没有将disposable托管到CompositeDisposable
         //所以，关闭程序内存泄露需要自己托管该disposable
         final long duration = 12;//持续时间
-        countdownDisposable = d_2.h(0, duration + 0, 0, 1, TimeUnit.SECONDS)
-                .j(AndroidSchedulers.mainThread())
-                .f(new Consumer<Long>() {
+        countdownDisposable = Flowable.intervalRange(0, duration + 0, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         tvMsg.setText(duration - aLong + "秒后结束");
                     }
                 })
-                .d(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         goNext();
                     }
                 })
-                .p();
+                .subscribe();
     }
 
     @Override
