@@ -188,19 +188,32 @@ public class CompetitionFg extends BaseFragment implements OnRefreshListener, On
                     @Override
                     public void onFailure() {
                         BaseApplication.showToast("加载失败");
+                        finishFailed();
                     }
                 });
         builder.setErrorListener(new ErrorListener() {
             @Override
             public void onError(int errorNo, String strMsg) {
                 BaseApplication.showToast("加载失败");
-
+                finishFailed();
             }
         }).
 
                 build().
 
                 post();
+    }
+
+    /**
+     * A failed load stops the running refresh (page 1) or load-more (a later page) as failed, so
+     * neither keeps spinning.
+     */
+    private void finishFailed() {
+        if (page_index == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override

@@ -37,8 +37,8 @@ import cc.fenvatec.ui.dialog.PasswordDialog;
 import cc.fenvatec.ui.dialog.QqGroupDialog;
 import cc.fenvatec.util.UpdateHelper;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.p.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lordavo.robot.core.util.common.LoadingDialog;
 import com.bridelix.ddsdk.ad.DdSdkRewardAd;
@@ -253,7 +253,7 @@ public class MyFg extends BaseFragment {
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         App.setLoginUser(null);
-        org.greenrobot.eventbus.c_2.c().l(new MessageEvent(3002, "退出登录"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(3002, "退出登录"));
 
       }
     });
@@ -305,12 +305,12 @@ public class MyFg extends BaseFragment {
     qQqunDialog = new QqGroupDialog(context);
     tvGiveLogin.setVisibility(View.GONE);
 
-    org.greenrobot.eventbus.c_2.c().l(new MessageEvent(3002, null));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(3002, null));
 
-    i_2<Bitmap> requestBuilder = com.bumptech.glide.c_2.t(this).f();
-    requestBuilder.o(R.drawable.mine_title_bg);
-    requestBuilder.b(new e_2().Y(R.drawable.mine_title_bg));
-    requestBuilder.l(mIv);
+    RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
+    requestBuilder.load(R.drawable.mine_title_bg);
+    requestBuilder.apply(new RequestOptions().placeholder(R.drawable.mine_title_bg));
+    requestBuilder.into(mIv);
     initAdapter();
     initViewShow();
     getRoomInfos();

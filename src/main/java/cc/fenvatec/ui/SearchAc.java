@@ -87,7 +87,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
          */
         public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             BaseProgressView myView = viewpageData.get(i);
-            EventBus.getDefault().r(myView);
+            EventBus.getDefault().unregister(myView);
             viewGroup.removeView((View) obj);
         }
 
@@ -174,7 +174,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
                 for (SearchTag searchTag : searchTags) {
                     datas.add(searchTag.tagName);
                 }
-            adapter.e();
+            adapter.notifyDataChanged();
         }
 
     }
@@ -246,7 +246,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
                 DaoManager.searchTagOps.clearSearchTags();
                 datas.clear();
 
-                adapter.e();
+                adapter.notifyDataChanged();
             }
         });
         dialog.setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -414,7 +414,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
 
         DaoManager.searchTagOps.saveSearchTag(tag);
         datas.add(tagName);
-        adapter.e();
+        adapter.notifyDataChanged();
         KeyboardUtil.hideKeyboard(edSelect);
         llHistory.setVisibility(View.GONE);
         smartRefreshLayout.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library, 2.x not
- * served): one layout per data item filled by convert(), item clicks, a header item in front of the
- * data (positions passed to listeners are data indexes), a load-more footer asked for when the list
- * is scrolled near its end, and an entry animation.
+ * served): one layout per data item filled by convert(), item clicks and long clicks, a header item
+ * in front of the data (positions passed to listeners are data indexes), a load-more footer asked
+ * for when the list is scrolled near its end, and an entry animation.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -27,6 +27,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected int mLayoutResId;
     protected List<T> mData;
     private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private LinearLayout headerLayout;
     private RequestLoadMoreListener loadMoreListener;
     private int loadMoreStatus = IDLE;
@@ -36,6 +37,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {
@@ -65,6 +70,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
     }
 
     public List<T> getData() {
@@ -188,6 +197,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (onItemClickListener != null && position >= 0 && position < mData.size()) {
                 onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+            return onItemLongClickListener != null && position >= 0 && position < mData.size()
+                    && onItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
         });
         return holder;
     }
