@@ -11,7 +11,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.bridelix.ddsdk.activity.DdSdkPermissionAc;
+import com.lordavo.robot.core.net.HttpRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,10 +28,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cc.fenvatec.app.App;
+import cc.fenvatec.bean.app.NoticetList;
+import cc.fenvatec.bean.response.NoticeBean;
+import cc.fenvatec.net.IHttpCallBack;
+import cc.fenvatec.net.IResponse;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -126,6 +136,30 @@ public final class VideoHost {
             }
         }
         opened.clear();
+    }
+
+    /** A tab fragment shown the way MainActivity shows it, in a plain FragmentActivity (closeAll closes it). */
+    public static <T extends Fragment> T tab(T fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(controller);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** App's notices as SplashAc stores them: the stand-in's getNotice answer. */
+    public static void notices() {
+        List<NoticetList> got = new ArrayList<>();
+        HttpRequest.newBuilder().setUrl("/webvip/v1/app/getNotice").setParams(new HashMap<>())
+                .setSuccessListener(new IHttpCallBack<IResponse<List<NoticeBean>>>() {
+                    @Override
+                    public void onSuccess(IResponse<List<NoticeBean>> response) {
+                        NoticetList list = new NoticetList();
+                        list.noticeBeans = response.data;
+                        got.add(list);
+                    }
+                }).build().post();
+        waitFor(() -> !got.isEmpty());
+        App.setNoticeList(got.get(0));
     }
 
     /** The address the player was given last, or null. */

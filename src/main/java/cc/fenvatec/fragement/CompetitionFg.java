@@ -205,15 +205,12 @@ public class CompetitionFg extends BaseFragment implements OnRefreshListener, On
     }
 
     /**
-     * A failed load stops the running refresh (page 1) or load-more (a later page) as failed, so
-     * neither keeps spinning.
+     * A failed load stops whichever of refresh and load-more is running, as failed, so neither
+     * keeps spinning (each finish call leaves the other state alone).
      */
     private void finishFailed() {
-        if (page_index == 1) {
-            refreshLayout.finishRefresh(false);
-        } else {
-            refreshLayout.finishLoadMore(false);
-        }
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override
