@@ -403,8 +403,8 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
     String tagName;
 
     /**
-     * The term is the trimmed text, or the hint when the text is blank. Each search is saved and
-     * appended to the history, so a repeated term appears again.
+     * The term is the trimmed text, or the hint when the text is blank. Saving it posts 4001, whose
+     * handler rebuilds the history from the database, newest first, with the term in it once.
      */
     private void search() {
         tagName = edSelect.getHint().toString();
@@ -413,7 +413,6 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         SearchTag tag = new SearchTag(null, tagName);
 
         DaoManager.searchTagOps.saveSearchTag(tag);
-        datas.add(tagName);
         adapter.notifyDataChanged();
         KeyboardUtil.hideKeyboard(edSelect);
         llHistory.setVisibility(View.GONE);
