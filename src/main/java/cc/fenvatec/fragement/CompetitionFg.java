@@ -188,19 +188,29 @@ public class CompetitionFg extends BaseFragment implements OnRefreshListener, On
                     @Override
                     public void onFailure() {
                         BaseApplication.showToast("加载失败");
+                        finishFailed();
                     }
                 });
         builder.setErrorListener(new ErrorListener() {
             @Override
             public void onError(int errorNo, String strMsg) {
                 BaseApplication.showToast("加载失败");
-
+                finishFailed();
             }
         }).
 
                 build().
 
                 post();
+    }
+
+    /**
+     * A failed load stops whichever of refresh and load-more is running, as failed, so neither
+     * keeps spinning (each finish call leaves the other state alone).
+     */
+    private void finishFailed() {
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
          */
         public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
             BaseProgressView myView = viewpageData.get(i);
-            EventBus.getDefault().r(myView);
+            EventBus.getDefault().unregister(myView);
             viewGroup.removeView((View) obj);
         }
 
@@ -174,7 +174,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
                 for (SearchTag searchTag : searchTags) {
                     datas.add(searchTag.tagName);
                 }
-            adapter.e();
+            adapter.notifyDataChanged();
         }
 
     }
@@ -246,7 +246,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
                 DaoManager.searchTagOps.clearSearchTags();
                 datas.clear();
 
-                adapter.e();
+                adapter.notifyDataChanged();
             }
         });
         dialog.setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -403,8 +403,8 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
     String tagName;
 
     /**
-     * The term is the trimmed text, or the hint when the text is blank. Each search is saved and
-     * appended to the history, so a repeated term appears again.
+     * The term is the trimmed text, or the hint when the text is blank. Saving it posts 4001, whose
+     * handler rebuilds the history from the database, newest first, with the term in it once.
      */
     private void search() {
         tagName = edSelect.getHint().toString();
@@ -413,8 +413,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         SearchTag tag = new SearchTag(null, tagName);
 
         DaoManager.searchTagOps.saveSearchTag(tag);
-        datas.add(tagName);
-        adapter.e();
+        adapter.notifyDataChanged();
         KeyboardUtil.hideKeyboard(edSelect);
         llHistory.setVisibility(View.GONE);
         smartRefreshLayout.setVisibility(View.VISIBLE);
