@@ -12,7 +12,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lordavo.robot.core.net.HttpRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,24 +29,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cc.fenvatec.app.App;
 import cc.fenvatec.base.BaseFragment;
 import cc.fenvatec.bean.MessageEvent;
-import cc.fenvatec.bean.app.NoticetList;
 import cc.fenvatec.bean.response.LiveUserVO;
-import cc.fenvatec.bean.response.NoticeBean;
 import cc.fenvatec.bean.response.SortBean;
 import cc.fenvatec.bean.response.VideoInfo;
 import cc.fenvatec.dao.DaoManager;
 import cc.fenvatec.fragement.CompetitionFg;
 import cc.fenvatec.fragement.HomeFg;
 import cc.fenvatec.fragement.MyFg;
-import cc.fenvatec.net.IHttpCallBack;
-import cc.fenvatec.net.IResponse;
 import cc.fenvatec.ui.HuYaTypeInfoAc;
 import cc.fenvatec.ui.HuyaTypeAc;
 import cc.fenvatec.ui.LoginAc;
@@ -81,22 +74,10 @@ public class MainActivityTest {
         TestHost.server();
     }
 
-    /** The notices as SplashAc stores them. */
     @Before
     public void setUp() {
         VideoHost.media();
-        AtomicReference<List<NoticeBean>> notices = new AtomicReference<>();
-        HttpRequest.newBuilder().setUrl("/webvip/v1/app/getNotice").setParams(new HashMap<>())
-                .setSuccessListener(new IHttpCallBack<IResponse<List<NoticeBean>>>() {
-                    @Override
-                    public void onSuccess(IResponse<List<NoticeBean>> response) {
-                        notices.set(response.data);
-                    }
-                }).build().post();
-        TestHost.waitFor(() -> notices.get() != null);
-        NoticetList list = new NoticetList();
-        list.noticeBeans = notices.get();
-        App.setNoticeList(list);
+        VideoHost.notices();
         App.setLoginUser(null);
     }
 

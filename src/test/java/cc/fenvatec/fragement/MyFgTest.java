@@ -151,6 +151,8 @@ public class MyFgTest {
 
     @Test
     public void menuRowsAndNotice11() {
+        App.getNotice(1).name = "1.1"; // an update on offer: the app is 1.0, as the stand-in's notice
+        my = VideoHost.tab(new MyFg());
         assertEquals(View.VISIBLE, my.llFl.getVisibility());
         assertEquals(View.VISIBLE, my.llQq.getVisibility());
         assertEquals(View.VISIBLE, my.readView.getVisibility());
