@@ -494,8 +494,8 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                 EventBus.getDefault().post(new MessageEvent(2001, null));
                 break;
             case R.id.tv_jushu:
-                // Posts event 1003 with the values taken from urlList in the constructor. With an
-                // empty urlList, these are null, an empty list and 0.
+                // Posts event 1003 with the chosen source's values (constructor or setUpdataList).
+                // With an empty urlList, these are null, an empty list and 0.
                 EventBus.getDefault().post(new MessageEvent(1003,new VideoUrl(jxUrl, vipVideoUrlLists,typeId)));
                 break;
         }
@@ -507,6 +507,11 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
      */
     public void setUpdataList(VideoUrl videoUrl) {
         Log.i("wwh"," setUpdataList videoUrl="+videoUrl.vipVideoUrlLists.size());
+        vipVideoUrlLists.clear();
+        vipVideoUrlLists.addAll(videoUrl.vipVideoUrlLists);
+        jxUrl=videoUrl.jxUrl;
+        txtLin=videoUrl.tile;
+        typeId=videoUrl.typeId;
         horizontalListLayoutAdapter.updataData(videoUrl);
     }
 

@@ -624,6 +624,9 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                 videoUrl = (VideoUrl) message.object;
                 // Updated so a later back press stores the newly chosen source.
                 resourcePosition = videoUrl.position;
+                // 下一集 walks the new source's episodes; none of them is playing yet.
+                mVipVideoUrlLists = videoUrl.vipVideoUrlLists;
+                currentIndex = -1;
                 Log.i("wwh", "videoUrl=" + videoUrl.vipVideoUrlLists.size());
                 videoInfoBase.setUpdataList(videoUrl);//更新适配器
                 break;

@@ -68,6 +68,7 @@ public class PlayerActivityJavaTest {
     @After
     public void close() {
         VideoHost.closeAll();
+        CastManager.getInstance().disconnect2();
     }
 
     private void open(int id, String name) {
@@ -110,6 +111,18 @@ public class PlayerActivityJavaTest {
         VideoHost.waitFor(() -> VideoHost.shows(detail, "高清直链"));
         VideoHost.tap(detail, "第1集");
         waitPlaying("qsx-1.mp4"); // a media address plays as it is
+
+        // 下一集 and 选集 go on in the chosen source
+        player.findViewById(R.id.tv_next).performClick();
+        waitPlaying("qsx-2.mp4");
+        player.findViewById(R.id.tv_next).performClick();
+        assertEquals("已经是最后一集", ShadowToast.getTextOfLatestToast());
+        VideoHost.tap(detail, "选集");
+        View episodes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        VideoHost.waitFor(() -> VideoHost.shows(episodes, "第2集"));
+        assertFalse(VideoHost.shows(episodes, "第3集"));
+        VideoHost.tap(episodes.findViewById(R.id.rv_video_infor), "第1集");
+        waitPlaying("qsx-1.mp4");
     }
 
     @Test
@@ -202,10 +215,19 @@ public class PlayerActivityJavaTest {
         assertTrue(CastManager.getInstance().isConnected());
         assertEquals("开始投屏", ShadowToast.getTextOfLatestToast());
         assertFalse(video.isPlaying());
+        TextView cast = player.findViewById(R.id.tv_cast);
+        assertTrue(cast.isShown());
+        assertEquals("断开投屏", cast.getText().toString());
 
-        player.findViewById(R.id.tv_cast).performClick();
+        VideoHost.closeAll();
+        open(201, "青石巷往事"); // opened while connected: it goes to the TV too
+        VideoHost.waitFor(() -> VideoHost.shows(video, "投屏中"));
+        TextView again = player.findViewById(R.id.tv_cast);
+        assertTrue(again.isShown());
+        again.performClick();
         assertFalse(CastManager.getInstance().isConnected());
-        waitPlaying("ydzs-1.mp4");
+        assertEquals("投屏", again.getText().toString());
+        waitPlaying("mzc2001-e01.mp4");
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import cc.fenvatec.R;
 import cc.fenvatec.toupin.CastManager;
 import cc.fenvatec.ui.dialog.DeviceDialog;
@@ -16,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -116,6 +119,24 @@ public class DmDefinitionControlView extends VodControlView {
     public void onVisibilityChanged(boolean isVisible, Animation anim) {
         super.onVisibilityChanged(isVisible, anim);
         castView.setText(CastManager.getInstance().isConnected() ? "断开投屏" : "投屏");
+    }
+
+    /** A video opened while a TV is connected stays idle from the start. */
+    @Override
+    public void attach(@NonNull ControlWrapper controlWrapper) {
+        super.attach(controlWrapper);
+        onPlayStateChanged(VideoView.STATE_IDLE);
+    }
+
+    /** While a TV plays, the phone's player stays idle: the bar stays up, above the cover, to end casting. */
+    @Override
+    public void onPlayStateChanged(int playState) {
+        super.onPlayStateChanged(playState);
+        if (CastManager.getInstance().isConnected()) {
+            setVisibility(VISIBLE);
+            bringToFront();
+            onVisibilityChanged(true, null);
+        }
     }
 
     @Override
