@@ -1,6 +1,7 @@
 package cc.fenvatec.ui;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,7 +110,9 @@ public class SearchAcTest {
         assertEquals(Arrays.asList("灵剑", "星河"), stored());
 
         VideoHost.tap(search.recyclerView, "星河守望者");
+        VideoHost.tap(search.recyclerView, "星河守望者");
         VideoHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VideoHost.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(PlayerActivityJava.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(DaoManager.videoInfoDao.getByDetailId(101));

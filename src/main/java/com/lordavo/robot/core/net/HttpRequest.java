@@ -115,11 +115,10 @@ public class HttpRequest {
             call.enqueue(createCall());
         }
 
-        // onRequestEnd runs as soon as call.enqueue returns, not when the response arrives; on failure
-        // ResponseCallback calls it a second time.
+        // With a call, ResponseCallback runs onRequestEnd when the response or the failure arrives.
         RequestListener endListener = this.startListener;
 
-        if (endListener != null) {
+        if (call == null && endListener != null) {
             endListener.onRequestEnd();
         }
 

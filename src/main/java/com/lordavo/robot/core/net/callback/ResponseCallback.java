@@ -37,7 +37,6 @@ public class ResponseCallback implements Callback<String> {
 
         final RequestListener startListener = this.startListener;
 
-        // Only the failure path calls onRequestEnd here; the success and error paths never do.
         if (startListener != null) {
             startListener.onRequestEnd();
         }
@@ -67,6 +66,12 @@ public class ResponseCallback implements Callback<String> {
                 int code = response.code();
                 errorListener.onError(code, response.message());
             }
+        }
+
+        final RequestListener startListener = this.startListener;
+
+        if (startListener != null) {
+            startListener.onRequestEnd();
         }
     }
 }

@@ -21,8 +21,8 @@ public class LoadingDialog {
     }
 
     public static void showMessage(Context context,String message){
-        // Replaces the held dialog without dismissing it, so dismiss() closes only the most recent
-        // one.
+        // Dismisses the held dialog before replacing it, so dismiss() closes every one shown.
+        dismiss();
         dialog = new ProgressDialog(context);
         dialog.showWithMessage(message);
     }
