@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
         switch (message) {
             case 7000: {
                 // The dialog appears only when notice 30's content is exactly "1".
-                if (App.getNotice(30).content.equals("1")) {
+                if (AppHelper.isCheckEnabled()) {
                     NoticeBean notice = AppHelper.getNotice();
                     ErrorDialog errorDialog = new ErrorDialog(MainActivity.this);
                     errorDialog.show();

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -173,11 +175,28 @@ public class MainActivityTest {
         assertEquals(TestHost.url("media/app-release.apk"), download.getDataString());
     }
 
+    private final List<Throwable> faults = new ArrayList<>();
+
+    @Subscribe
+    public void onFault(SubscriberExceptionEvent event) {
+        faults.add(event.throwable);
+    }
+
     @Test
     public void event7000ShowsTheErrorDialogOnlyWhenNotice30IsOn() {
         open();
         EventBus.getDefault().post(new MessageEvent(7000, null));
         assertNull(shown(ErrorDialog.class)); // the stand-in's switch is "0"
+
+        App.getNotice(30).content = null; // a switch the server left unset
+        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().post(new MessageEvent(7000, null));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(new ArrayList<Throwable>(), faults);
+        assertNull(shown(ErrorDialog.class));
 
         App.getNotice(30).content = "1";
         EventBus.getDefault().post(new MessageEvent(7000, null));

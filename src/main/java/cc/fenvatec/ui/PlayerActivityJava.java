@@ -315,7 +315,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     }
 
     private void initPopWind(View tabLayout, VideoUrl videoUrl) {
-        // Appends rather than replaces. Event 1003 clears the list before calling this.
+        // Appends rather than replaces. Event 1003 gives it a new empty list before calling this.
         mVipVideoUrlLists.addAll(videoUrl.vipVideoUrlLists);
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_wind_info,
                 null);
@@ -584,7 +584,9 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     public void onAllEvent(MessageEvent message) {
         switch (message.message) {
             case 1003:
-                mVipVideoUrlLists.clear();//清空重拍入列表
+                // A new list, not clear(): the old one is the source's own, which the event may
+                // carry.
+                mVipVideoUrlLists = new ArrayList<>();//清空重拍入列表
                 initPopWind(tb_layout, (VideoUrl) message.object);
                 break;
             case 2000:
@@ -944,9 +946,17 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         if (currentIndex == size) {
             BaseApplication.showToast("已经是最后一集");
         } else {
+            // The episode played so far (none, -1, right after a source change) is no longer the
+            // selected one in the episode popup.
+            if (currentIndex >= 0) {
+                mVipVideoUrlLists.get(currentIndex).isSelect = false;
+            }
             currentIndex++;
 
             mVipVideoUrlLists.get(currentIndex).isSelect = true;
+            if (horizontalListViewAdapter != null) {
+                horizontalListViewAdapter.notifyDataSetChanged();
+            }
             previousIsSelectIndex = currentIndex;
             //点击更新标签数据
             videoInfoBase.updataIndex(previousIsSelectIndex);

@@ -188,9 +188,13 @@ public class SplashAc extends BaseActivity {
                     tvLoading.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The user left the splash screen meanwhile: nothing opens.
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent newIntent = new Intent(SplashAc.this, WelcomeAc.class);
                             Intent intent = null;
-                            if (noticetList.noticeBeans.get(31).content.equals("1")) {
+                            if ("1".equals(noticetList.noticeBeans.get(31).content)) {
                                 intent = new Intent(SplashAc.this, WelcomeAc.class);
                             } else {
                                 intent = new Intent(SplashAc.this, MainActivity.class);

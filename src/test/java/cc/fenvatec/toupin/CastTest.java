@@ -1,6 +1,7 @@
 package cc.fenvatec.toupin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ public class CastTest {
         DeviceDialog picker = new DeviceDialog(activity);
         picker.show();
         shadowOf(getMainLooper()).idle();
+        Intent network = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
+        assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(network));
 
         RecyclerView devices = picker.dialog.findViewById(R.id.rm_devices);
         devices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
@@ -62,6 +65,7 @@ public class CastTest {
         assertTrue(CastManager.getInstance().isConnected());
         assertEquals(Collections.singletonList(5000), events);
         assertFalse(picker.dialog.isShowing());
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(network)); // gone with the picker
 
         List<String> tv = new ArrayList<>();
         LelinkSourceSDK.getInstance().setNewPlayListener((INewPlayerListener) Proxy.newProxyInstance(

@@ -123,6 +123,12 @@ public class PlayerActivityJavaTest {
         assertFalse(VideoHost.shows(episodes, "第3集"));
         VideoHost.tap(episodes.findViewById(R.id.rv_video_infor), "第1集");
         waitPlaying("qsx-1.mp4");
+
+        // the popup asked for with the source itself keeps its episodes
+        EventBus.getDefault().post(new MessageEvent(1003, player.videoUrl));
+        View own = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        VideoHost.waitFor(() -> VideoHost.shows(own, "第2集"));
+        assertEquals(2, player.videoUrl.vipVideoUrlLists.size());
     }
 
     @Test

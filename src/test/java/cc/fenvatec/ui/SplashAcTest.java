@@ -146,15 +146,15 @@ public class SplashAcTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** The stand-in's notices with notice 31 (the splash ad switch) set to "0", for one test. */
-    private static HttpHandler noticesWithoutSplashAd() throws IOException {
+    /** The stand-in's notices with notice 31 (the splash ad switch) set to content, for one test. */
+    private static HttpHandler noticesWithSplashAd(String content) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(TestHost.url(GET_NOTICE.substring(1))).openConnection();
         c.setRequestMethod("POST");
         JsonObject reply;
         try (InputStream in = c.getInputStream()) {
             reply = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        reply.getAsJsonArray("data").get(31).getAsJsonObject().addProperty("content", "0");
+        reply.getAsJsonArray("data").get(31).getAsJsonObject().addProperty("content", content);
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         return ex -> {
             ex.sendResponseHeaders(200, body.length);
@@ -168,7 +168,7 @@ public class SplashAcTest {
     public void withTheHostPageDownItUsesTheHostSettingAndWithoutTheSplashAdGoesToMain() throws IOException {
         String page = System.getProperty("fenvatec.hostPage");
         System.setProperty("fenvatec.hostPage", "http://127.0.0.1:" + closedPort() + "/host");
-        TestHost.server().createContext(GET_NOTICE, noticesWithoutSplashAd());
+        TestHost.server().createContext(GET_NOTICE, noticesWithSplashAd("0"));
         try {
             ConfigHelper.getConfig().setUrl("http://unset.invalid/");
             SplashAc splash = build(SplashAc.class);
@@ -178,6 +178,17 @@ public class SplashAcTest {
             assertEquals("加载服务器失败, 点击下载最新版本", splash.tvLoading.getText().toString());
         } finally {
             System.setProperty("fenvatec.hostPage", page);
+            TestHost.server().removeContext(GET_NOTICE);
+        }
+    }
+
+    @Test
+    public void aSplashAdSwitchLeftUnsetGoesToMain() throws IOException {
+        TestHost.server().createContext(GET_NOTICE, noticesWithSplashAd(null));
+        try {
+            answer(build(SplashAc.class), true);
+            assertEquals(MainActivity.class.getName(), next());
+        } finally {
             TestHost.server().removeContext(GET_NOTICE);
         }
     }

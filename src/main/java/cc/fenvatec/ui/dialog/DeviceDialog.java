@@ -108,6 +108,8 @@ public class DeviceDialog extends BaseDialog {
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         context.registerReceiver(receiver, intentFilter);
+        // The dialog is built for one showing; however it closes, the receiver goes with it.
+        dialog.setOnDismissListener(d -> context.unregisterReceiver(receiver));
 
         LelinkSourceSDK.getInstance().startBrowse(true, true);
     }
@@ -138,14 +140,15 @@ public class DeviceDialog extends BaseDialog {
         public void onUpdateDevices(List<LelinkServiceInfo> list) {
             // Each update carries the whole current set, so the list is replaced rather than
             // merged.
-            devices.clear();
-            devices.addAll(list);
             Log.e("TGA", list.size() + "-----");
-            // The refresh is posted to handler so the RecyclerView is touched on the looper the
-            // dialog was built on.
+            List<LelinkServiceInfo> found = new ArrayList<>(list);
+            // The list and the RecyclerView are touched on the looper the dialog was built on,
+            // where the adapter and the item taps read the list.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    devices.clear();
+                    devices.addAll(found);
                     deviceAdapter.notifyDataSetChanged();
                 }
             });

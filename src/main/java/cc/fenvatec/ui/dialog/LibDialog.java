@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cc.fenvatec.R;
 import cc.fenvatec.app.App;
+import cc.fenvatec.app.BaseApplication;
 import cc.fenvatec.bean.response.NoticeBean;
 
 /**
@@ -22,12 +23,16 @@ public class LibDialog extends BaseDialog {
 
     private void initViews() {
         // Notice 34 is read once, when the dialog is built. Its remark is opened as a URI on
-        // confirm.
+        // confirm; without it, confirm only toasts.
         NoticeBean notice = App.getNotice(34);
         TextView confirmView = dialog.findViewById(R.id.tv_update);
         TextView cancelView = dialog.findViewById(R.id.tv_diss);
         cancelView.setOnClickListener(v -> dialog.dismiss());
         confirmView.setOnClickListener(v -> {
+            if (notice == null || notice.remark == null) {
+                BaseApplication.showToast("下载地址为null 请联系管理员！");
+                return;
+            }
             Uri uri = Uri.parse(notice.remark);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // startActivity throws ActivityNotFoundException if no app handles this URI.

@@ -149,6 +149,11 @@ public class DialogsTest {
         Dialog lib = ShadowDialog.getLatestDialog();
         assertTrue(lib.isShowing());
         assertNotNull(lib.findViewById(R.id.tv_diss));
+        App.getNoticeList().noticeBeans.remove(34); // notices without the download one
+        LibDialog noAddress = new LibDialog(activity);
+        noAddress.show();
+        noAddress.dialog.findViewById(R.id.tv_update).performClick();
+        assertEquals("下载地址为null 请联系管理员！", ShadowToast.getTextOfLatestToast());
 
         ComponentName companion = new ComponentName("com.example.newapp_1", "com.example.newapp.activity.FuliAc");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(companion);
