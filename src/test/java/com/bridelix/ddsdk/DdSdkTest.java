@@ -20,7 +20,10 @@ import com.bridelix.ddsdk.ad.DdSdkRewardAd;
 import com.bridelix.ddsdk.ad.DdSdkSplashAd;
 import com.bridelix.ddsdk.ad.DdSdkSplashVideoAd;
 import com.bridelix.ddsdk.base.DdSdkHelper;
+import com.bridelix.ddsdk.util.AGUtil;
+import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,17 +31,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import cc.fenvatec.TestHost;
+import okhttp3.Dispatcher;
+import okio.Okio;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -49,8 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DdSdkTest {
 
+    private static final String QUALITY = "/report/quality";
+
     private final List<String> events = new ArrayList<>();
     private Activity activity;
+    private boolean qualityHere;
 
     @BeforeClass
     public static void host() {
@@ -72,6 +87,45 @@ public class DdSdkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TestHost.shown(activity);
         shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void qualityReportsBackToTheStandIn() {
+        if (qualityHere) {
+            TestHost.server().removeContext(QUALITY);
+        }
+    }
+
+    /** The click reports the ads send to their IsoUrl (/report/quality), taken here for the rest of the test. */
+    private List<String> clickReports() {
+        List<String> clicks = Collections.synchronizedList(new ArrayList<>());
+        TestHost.server().createContext(QUALITY, ex -> {
+            String form = Okio.buffer(Okio.source(ex.getRequestBody())).readUtf8();
+            if (form.contains("Event=click")) {
+                clicks.add(form);
+            }
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        qualityHere = true;
+        return clicks;
+    }
+
+    /** Every request of the ad SDK has been answered. */
+    private static boolean sent() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() == 0;
+    }
+
+    /** The live threads of java.util.Timer, one for each timer not yet cancelled. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("java.util.TimerThread")) {
+                timers.add(t);
+            }
+        }
+        return timers;
     }
 
     private static void video(String name, int durationMs) {
@@ -147,6 +201,7 @@ public class DdSdkTest {
     /** The two own flow ads of the stand-in: one opens in WebViewAc, the other in the system browser. */
     @Test
     public void flowAdShowsItsTitleAndAClickOpensItsUrlByIsopenWeb() {
+        Set<Thread> timers = timerThreads();
         List<View> views = new ArrayList<>();
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
@@ -171,6 +226,7 @@ public class DdSdkTest {
         new DdSdkFlowAd().getFlowViews(activity, 4, callback);
         until(() -> events.size() == 2);
         assertEquals("[show, show]", events.toString());
+        until(() -> timers.containsAll(timerThreads())); // each ad stops watching for its show once shown
         for (View v : views) {
             String title = ((TextView) v.findViewById(R.id.tv1)).getText().toString();
             v.performClick();
@@ -184,6 +240,26 @@ public class DdSdkTest {
                 assertEquals(TestHost.url("web/ad-1004.html"), intent.getDataString());
             }
         }
+
+        // an ad never shown stops watching when its screen is closed
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        new DdSdkFlowAd().getFlowViews(other.get(), 4, new DdSdkFlowAd.FlowCallback() {
+            public void show() {
+            }
+
+            public void getFlowView(View v) {
+                views.add(v);
+            }
+
+            public void flowClose() {
+            }
+
+            public void error(String msg) {
+            }
+        });
+        until(() -> views.size() == 3);
+        other.pause().stop().destroy();
+        until(() -> timers.containsAll(timerThreads()));
     }
 
     private DdSdkRewardAc startRewardAd() {
@@ -291,6 +367,12 @@ public class DdSdkTest {
         DdSdkFlowVideoAd ad = new DdSdkFlowVideoAd();
         ad.getFlowVideoView(activity, flowVideoCallback(frame));
         until(() -> events.contains("show") && ad.videoView.isPlaying());
+        List<String> clicks = clickReports();
+        View link = frame.findViewById(R.id.ly);
+        link.performClick();
+        link.performClick();
+        until(DdSdkTest::sent);
+        assertEquals(1, clicks.size()); // the ad opens in WebViewAc each time, its click is reported once
         until(() -> ad.videoView.getPosition() >= 900);
         until(() -> ad.videoView.isPlaying() && ad.videoView.getPosition() < 500);
         ad.release();
@@ -304,13 +386,34 @@ public class DdSdkTest {
     @Test
     public void preRollAdHandedToCsjFallsBackToItsOwnAdAndRunsToTheEnd() {
         video("ad-1007.mp4", 2000);
+        Set<Thread> timers = timerThreads();
+        List<String> clicks = clickReports();
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
         new DdSdkPreVideoAd().getFlowVideoView(activity, flowVideoCallback(frame));
+        until(() -> events.contains("show"));
+        frame.findViewById(R.id.ly).performClick();
+        frame.findViewById(R.id.ly).performClick();
         until(() -> events.contains("finish"));
+        until(() -> timers.containsAll(timerThreads())); // its countdown stopped with its end
+        until(DdSdkTest::sent);
+        assertEquals(1, clicks.size());
         assertEquals(1, frame.getChildCount());
         assertEquals("好剧推荐", ((TextView) frame.findViewById(R.id.tv1)).getText().toString());
         assertEquals("[show, finish]", events.toString());
+    }
+
+    /** A statistics file left empty (the app killed while it rewrote it) is written afresh at start. */
+    @Test
+    public void emptyStatisticsFileIsWrittenAfresh() throws Exception {
+        Field path = AGUtil.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        AGUtil.init();
+        new FileWriter(new File((String) path.get(null))).close();
+        AGUtil.init();
+        AGUtil.addPv(9, 1);
+        AGUtil.addClick(9, 1);
+        assertEquals("{\"9-1-PV\":1,\"9-1-Click\":1}", AGUtil.getAgValue());
     }
 
     @Test

@@ -224,6 +224,7 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
 
 
         tvSkip.setOnTouchListener((view, motionEvent) -> recordTouchPosition(view, motionEvent));
+        videoView.setOnTouchListener((view, motionEvent) -> recordTouchPosition(view, motionEvent));
 
 
     }

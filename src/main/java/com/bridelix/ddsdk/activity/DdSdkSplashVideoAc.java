@@ -162,6 +162,7 @@ public class DdSdkSplashVideoAc extends BaseActivity implements View.OnClickList
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
         tvSkip.setOnTouchListener((view, event) -> recordTouchPosition(view, event));
+        videoView.setOnTouchListener((view, event) -> recordTouchPosition(view, event));
     }
 
     private boolean recordTouchPosition(View view, MotionEvent event) {

@@ -137,11 +137,12 @@ public class DdSdkFlowAd{
     }
 
     private void setShowReport(FlowBean.DataDTO data, View v) {
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (v.isShown()) {
-                    cancel();
+                    timer.cancel();
                     ac.runOnUiThread(() -> {
                         AGUtil.addPv(data.getAdvertTypeID(), data.getGameTypeID());
                         DdSdkReportModel.reportFlowShow(data.getStatisticsUrl(), data.getParameter());
@@ -149,6 +150,8 @@ public class DdSdkFlowAd{
                         callback.show();
                     });
 
+                } else if (ac.isDestroyed()) {
+                    timer.cancel();
                 }
             }
         }, 500, 500);

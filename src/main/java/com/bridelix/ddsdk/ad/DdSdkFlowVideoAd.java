@@ -75,12 +75,14 @@ public class DdSdkFlowVideoAd{
                     ToolsUtil.openWithDefaultBrowser(model.bean.getData().getAdsUrl(), ac);
                     if (!model.bean.getData().isClicked()) {
                         DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                        model.bean.getData().setClicked(true);
                     }
                 } else {
                     model.deepLink();
                     ac.startActivity(new Intent(ac, WebViewAc.class).putExtra("url", model.bean.getData().getAdsUrl()));
                     if (!model.bean.getData().isClicked()) {
                         DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(), model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                        model.bean.getData().setClicked(true);
                     }
                 }
             }

@@ -42,6 +42,7 @@ public class DdSdkPreVideoAd {
     public QSVideoView videoView;
     public DdSdkFlowVideoAd.FlowVideoCallback callback;
     private Timer timer;
+    private Timer showTimer;
     private DdSdkPreVideoModel model;
 
 
@@ -166,8 +167,8 @@ public class DdSdkPreVideoAd {
         view.findViewById(R.id.ly).setOnClickListener(this::openAppOrDownload);
 
         // 视频监听器
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        showTimer = new Timer();
+        showTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (videoView.isShown()) {
@@ -254,6 +255,7 @@ public class DdSdkPreVideoAd {
                                 model.bean.getData().getIsoUrl(),
                                 "20", model.bean.getData().getAdsId(),
                                 view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                        model.bean.getData().setClicked(true);
                     }
 
                 } else {
@@ -265,6 +267,7 @@ public class DdSdkPreVideoAd {
                                 model.bean.getData().getIsoUrl(),
                                 "20", model.bean.getData().getAdsId(),
                                 view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                        model.bean.getData().setClicked(true);
                     }
                 }
             }
@@ -327,6 +330,8 @@ public class DdSdkPreVideoAd {
     public void release() {
         if (timer != null)
             timer.cancel();
+        if (showTimer != null)
+            showTimer.cancel();
         if (videoView != null) {
             videoView.pause();
             videoView.release();

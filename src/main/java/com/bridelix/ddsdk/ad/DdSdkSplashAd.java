@@ -50,6 +50,7 @@ public class DdSdkSplashAd {
 
 
         tvSkip.setOnTouchListener(this::recordTouchPosition);
+        iv.setOnTouchListener(this::recordTouchPosition);
         tvClose.setOnClickListener(this::onCloseClick);
         tvFeedback.setOnClickListener(this::onFeedbackClick);
         tvSkip.setOnClickListener(this::onSkipClick);
@@ -109,7 +110,7 @@ public class DdSdkSplashAd {
             public void run() {
                 if (DdSdkHelper.isPermissionFinish && DdSdkHelper.isInitThirdPartySDKOk) {
 
-                    cancel();
+                    timer.cancel();
                     ac.runOnUiThread(() -> {
                         model.post(false);
                     });
@@ -149,7 +150,8 @@ public class DdSdkSplashAd {
     }
 
     public void startNewActivityTimer() {
-        new Timer().schedule(new TimerTask() {
+        Timer newActivityTimer = new Timer();
+        newActivityTimer.schedule(new TimerTask() {
             @Override
             public void run() {
 
@@ -159,7 +161,7 @@ public class DdSdkSplashAd {
             private void checkForeground() {
                 if (ToolsUtil.isAppOnForeground(ac))
                     if (secondIsOnForeground) {
-                        cancel();
+                        newActivityTimer.cancel();
                         callback.finishCountdown();
                     }
             }

@@ -275,9 +275,9 @@ public class DdSdkCsjInterAd {
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-                        // A render failure is only logged; neither callback nor otherInterCallback
-                        // is told.
+                        // A render failure takes the same error path as a load failure.
                         LogUtil.log("穿山甲插屏广告渲染失败: " + i + ": " + s);
+                        otherInterCallback.adError();
                     }
 
                     @Override

@@ -238,6 +238,10 @@ public class DdSdkSplashAdModel {
 
                 @Override
                 public void onError(Exception e) {
+                    // The download dialog stopped the countdown: it runs again to its end.
+                    if (bean.getData().isClickDialogDownload()) {
+                        ad.startCountdown();
+                    }
                 }
 
                 @Override

@@ -105,8 +105,11 @@ public class AGUtil {
         if (file.exists()) {
             //拿到文件
             String json = getFileJson();
-            // An empty file leaves bean null, because Gson returns null for empty input.
             bean = new Gson().fromJson(json, AGBean.class);
+            // Gson returns null for an empty file: it is written afresh with no entries.
+            if (bean == null) {
+                writeFile(file, "{\"data\": []}");
+            }
 
         } else {
             //创建文件
