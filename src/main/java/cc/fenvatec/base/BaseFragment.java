@@ -49,8 +49,8 @@ public abstract class BaseFragment extends Fragment {
         Intent intent = new Intent(context, cls);
         Bundle bundle = new Bundle();
         if (mapValue != null && mapValue.size() > 0) {
-            for (int i = 0; i < mapValue.size(); i++) {
-                bundle.putString(mapValue.get("key"), mapValue.get("value"));
+            for (Map.Entry<String, String> entry : mapValue.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
             }
         }
         intent.putExtras(bundle);

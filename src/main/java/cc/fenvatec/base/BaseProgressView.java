@@ -45,6 +45,14 @@ public abstract class BaseProgressView {
     }
 
     /**
+     * Takes this page off the EventBus it joined in the constructor. The screen holding the page
+     * calls this when it is destroyed.
+     */
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
      * 隐藏进度条
      */
     public void hideProgress() {

@@ -247,6 +247,12 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
         requestBuilder.setSuccessListener(new IHttpCallBack<IResponse<List<HomeModelBean>>>() {
             @Override
             public void onSuccess(IResponse<List<HomeModelBean>> response) {
+                // An unsuccessful reply carries no data, so it ends like a failure.
+                if (!response.isSuccess()) {
+                    BaseApplication.showToast(response.message);
+                    refreshLayout.finishRefresh(false);
+                    return;
+                }
                 // Clearing before addAll keeps repeated refreshes from stacking sections.
                 // response.data must be non-null, because addAll throws on null.
                 homeModelBeans.clear();

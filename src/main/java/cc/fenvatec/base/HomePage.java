@@ -140,12 +140,17 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
                         public void clickBanner(VideoInfo info) {
                             // 点击banner事件
                             DaoManager.videoInfoDao.insert(info);
+                            // A banner with a URL opens it; otherwise the item plays like a grid
+                            // tile: its live room or its video.
                             if (info.getUrl() != null) {
                                 Uri uri = Uri.parse(info.getUrl());
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 context.startActivity(intent);
+                            } else if (info.getIsLive() == 1) {
+                                getRoomM3u8(info, context);
+                            } else {
+                                getVideoUrlList(info, context);
                             }
-                            PlayerActivityJava.start(context,"http://203.0.113.13:6610/live/2/ch00000090990000001275/index.m3u8?virtualDomain=live.example","测试输液架",false);
                         }
                     });
                     adapters.add(bannerAdapter);
@@ -345,9 +350,15 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
         httpRequestBuilder.setSuccessListener(new IHttpCallBack<IResponse<List<HomeModelBean>>>() {
             @Override
             public void onSuccess(IResponse<List<HomeModelBean>> response) {
-                // response.data must be non-null, because addAll(null) throws
-                // NullPointerException. The module list is replaced wholesale and every
-                // sub-adapter is rebuilt.
+                // An unsuccessful reply carries no data: it ends the refresh as failed and leaves
+                // the previous modules displayed. A successful reply's data must be non-null,
+                // because addAll(null) throws NullPointerException. The module list is replaced
+                // wholesale and every sub-adapter is rebuilt.
+                if (!response.isSuccess()) {
+                    BaseApplication.showToast(response.message);
+                    refreshLayout.finishRefresh(false);
+                    return;
+                }
                 homeModels.clear();
                 homeModels.addAll(response.data);
                 setVLayoutAdapter();

@@ -76,8 +76,11 @@ public class VideoListFragment extends BaseProgressView {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes videoInfos directly, so inserted ad entries count as
-                    // positions. Ad entries carry isLive 1 and therefore take the live branch.
+                    // positions. An ad entry is no video: tapping it opens nothing here.
                     VideoInfo bean = videoInfos.get(position);
+                    if (bean.getFlowView() != null) {
+                        return;
+                    }
                     DaoManager.SearchTagOps.saveSearchTag(new SearchTag(null, bean.getVName()));
                     LoadingDialog.showMessage(context, "加载中");
                     DaoManager.videoInfoDao.insert(bean);
@@ -108,6 +111,11 @@ public class VideoListFragment extends BaseProgressView {
         requestBuilder.setSuccessListener(new IHttpCallBack<IResponse<NewVideoTypeDetailVO>>() {
             @Override
             public void onSuccess(IResponse<NewVideoTypeDetailVO> response) {
+                // An unsuccessful reply carries no page: only its message is shown.
+                if (!response.isSuccess()) {
+                    BaseApplication.showToast(response.message);
+                    return;
+                }
                 totalPages = response.data.navigatepageNums.size();
                 // Captured before any clear, so start is the size before this response.
                 int start = videoInfos.size();
@@ -126,7 +134,7 @@ public class VideoListFragment extends BaseProgressView {
                 if (currentPage == 1) {
                     searchTagAdapter.notifyDataSetChanged();
                 }else {
-                    searchTagAdapter.notifyItemRangeChanged(start, end);
+                    searchTagAdapter.notifyItemRangeInserted(start, end - start);
                 }
                 currentPage++;
                 // Every successful load also requests ad views, which are inserted into videoInfos
@@ -171,12 +179,12 @@ public class VideoListFragment extends BaseProgressView {
                 VideoInfo bean = new VideoInfo();
                 bean.setIsLive(1);
                 bean.setFlowView(view);
-                // short lists get the ad on top, longer ones at position 4 to 6
+                // short lists get the ad on top, longer ones at position 4 to 6 (at most the end)
                 int random = 0;
                 if (videoInfos.size() == 0 || videoInfos.size() <= 4) {
                     random = 0;
                 } else {
-                    random = new Random().nextInt(3) + 4;
+                    random = new Random().nextInt(Math.min(3, videoInfos.size() - 3)) + 4;
                 }
                 videoInfos.add(random, bean);
                 searchTagAdapter.notifyItemInserted(random);

@@ -134,6 +134,12 @@ public class VideoListPage extends BaseProgressView implements OnRefreshListener
         httpRequestBuilder.setSuccessListener(new IHttpCallBack<IResponse<NewVideoTypeDetailVO>>() {
             @Override
             public void onSuccess(IResponse<NewVideoTypeDetailVO> response) {
+                // An unsuccessful reply carries no page, so it ends like a failure.
+                if (!response.isSuccess()) {
+                    finishLoading();
+                    BaseApplication.showToast(response.message);
+                    return;
+                }
                 boolean firstPage = currentPage == 1;
                 // Read before currentPage advances, so the next load-more compares against this
                 // response's page count.

@@ -301,6 +301,11 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
         builder.setSuccessListener(new IHttpCallBack<IResponse<List<HomeModelBean>>>() {
             @Override
             public void onSuccess(IResponse<List<HomeModelBean>> result) {
+                // An unsuccessful reply carries no modules: only its message is shown.
+                if (!result.isSuccess()) {
+                    BaseApplication.showToast(result.message);
+                    return;
+                }
                 // Clear before adding, so a second response replaces the module list instead of
                 // doubling it.
                 homeModelBeans.clear();

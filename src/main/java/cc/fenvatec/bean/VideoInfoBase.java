@@ -441,6 +441,11 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         builder.setSuccessListener(new IHttpCallBack<IResponse<List<HomeModelBean>>>() {
             @Override
             public void onSuccess(IResponse<List<HomeModelBean>> Response) {
+                // An unsuccessful reply carries no modules: only its message is shown.
+                if (!Response.isSuccess()) {
+                    BaseApplication.b(Response.message);
+                    return;
+                }
                 // Replaces the modules from any earlier reply before the adapters are built.
                 homeModelBeans.clear();
                 homeModelBeans.addAll(Response.data);

@@ -27,10 +27,13 @@ public class DaoManager {
     public static class VideoInfoOps {
         private static VideoInfoDao videoInfoDao = App.getDbManager().getDaoSession().getVideoInfoDao();
 
+        /**
+         * Watch history, newest first: videos (isLive 0) and the live rooms saved by insert (1).
+         */
         public static final List<VideoInfo> getLiveVideos() {
             QueryBuilder<VideoInfo> builder = videoInfoDao.queryBuilder();
             builder.orderDesc(VideoInfoDao.Properties._id, VideoInfoDao.Properties.VCreateTime);
-            WhereCondition where = VideoInfoDao.Properties.IsLive.eq(0);
+            WhereCondition where = VideoInfoDao.Properties.IsLive.in(0, 1);
 
             builder.where(where);
 
@@ -39,7 +42,7 @@ public class DaoManager {
         public static final List<VideoInfo> getLatestLiveVideos() {
             QueryBuilder<VideoInfo> builder = videoInfoDao.queryBuilder();
             builder.orderDesc(VideoInfoDao.Properties._id, VideoInfoDao.Properties.VCreateTime);
-            WhereCondition where = VideoInfoDao.Properties.IsLive.eq(0);
+            WhereCondition where = VideoInfoDao.Properties.IsLive.in(0, 1);
 
             // Same query as getLiveVideos, but capped at five rows.
             builder.where(where).limit(5);

@@ -150,6 +150,12 @@ public class CompetitionFg extends BaseFragment implements OnRefreshListener, On
                 .setSuccessListener(new IHttpCallBack<IResponse<RecommendBean>>() {
                     @Override
                     public void onSuccess(IResponse<RecommendBean> response) {
+                        // An unsuccessful reply carries no page, so it ends like a failure.
+                        if (!response.isSuccess()) {
+                            BaseApplication.showToast(response.message);
+                            finishFailed();
+                            return;
+                        }
                         // This runs before the page check, so every successful response, including
                         // page 1, updates the stop condition above.
                         count_index = response.data.navigatepageNums.size();
@@ -176,7 +182,7 @@ public class CompetitionFg extends BaseFragment implements OnRefreshListener, On
                         if (page_index == 1) {
                             videoAdapter.notifyDataSetChanged();
                         } else {
-                            videoAdapter.notifyItemRangeChanged(start, end);
+                            videoAdapter.notifyItemRangeInserted(start, end - start);
                         }
                         // Advanced only on success, so a failed or errored load requests the same
                         // page next time.

@@ -196,6 +196,14 @@ public class HomeFg extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (BaseProgressView page : viewpageData) {
+            page.onDestroy();
+        }
+    }
+
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override

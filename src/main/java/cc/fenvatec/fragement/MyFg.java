@@ -130,8 +130,8 @@ public class MyFg extends BaseFragment {
   private void initLLView() {
 
     // Notice 11 content is read as two '-'-separated flags, and "1" shows the entry. For example,
-    // "1-0" shows llFl and hides llQq. A null notice or null content leaves both as the layout set
-    // them.
+    // "1-0" shows llFl and hides llQq, and a missing second flag ("1") hides llQq. A null notice
+    // or null content leaves both as the layout set them.
     NoticeBean noticeBean = App.getNotice(11);
     if (noticeBean != null) {
       String con = noticeBean.content;
@@ -142,7 +142,7 @@ public class MyFg extends BaseFragment {
         } else {
           llFl.setVisibility(View.GONE);
         }
-        if ("1".equals(str[1])) {
+        if (str.length > 1 && "1".equals(str[1])) {
           llQq.setVisibility(View.VISIBLE);
         } else {
           llQq.setVisibility(View.GONE);

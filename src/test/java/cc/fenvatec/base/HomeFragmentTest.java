@@ -7,6 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -18,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cc.fenvatec.R;
@@ -41,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h3000dp")
 public class HomeFragmentTest {
 
+    private HomeFragment home;
     private RecyclerView sections;
 
     @BeforeClass
@@ -53,7 +59,7 @@ public class HomeFragmentTest {
         VideoHost.media();
         DaoManager.videoInfoDao.deleteAll();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HomeFragment home = new HomeFragment(activity);
+        home = new HomeFragment(activity);
         activity.setContentView(home.rootView);
         home.initData();
         sections = home.rootView.findViewById(R.id.rv);
@@ -106,6 +112,26 @@ public class HomeFragmentTest {
         xyz.doikki.videoplayer.player.VideoView player = live.findViewById(R.id.player);
         VideoHost.waitFor(player::isPlaying);
         assertEquals(stream, VideoHost.playing(player));
+    }
+
+    @Test
+    public void anUnsuccessfulReplyEndsTheRefreshAndKeepsTheSections() {
+        HttpServer server = TestHost.server();
+        server.createContext("/webvip/v3/app/homeList", ex -> {
+            byte[] body = "{\"code\":101,\"message\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        try {
+            SmartRefreshLayout refresh = home.rootView.findViewById(R.id.refreshLayout);
+            VideoHost.waitFor(() -> refresh.getState() == RefreshState.None);
+            refresh.autoRefresh();
+            VideoHost.waitFor(() -> "维护中".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
+            assertTrue(VideoHost.withText(sections, "热播电视剧").isShown());
+        } finally {
+            server.removeContext("/webvip/v3/app/homeList");
+        }
     }
 
     private void more(String section) {

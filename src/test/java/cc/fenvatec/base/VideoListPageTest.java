@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import cc.fenvatec.R;
 import cc.fenvatec.TestHost;
@@ -57,5 +60,21 @@ public class VideoListPageTest {
         refresh.autoRefresh();
         VideoHost.waitFor(() -> page.pageSize == 20 && grid.getChildCount() == 4 && refresh.getState() == RefreshState.None);
         VideoHost.withText(grid, "星河守望者");
+
+        // a refused refresh (an answer without data) ends, and the grid stays
+        HttpServer server = TestHost.server();
+        server.createContext("/webvip/v2/app/getVideoList", ex -> {
+            byte[] body = "{\"code\":102,\"message\":\"参数错误\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        try {
+            refresh.autoRefresh();
+            VideoHost.waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
+            assertEquals(4, grid.getChildCount());
+        } finally {
+            server.removeContext("/webvip/v2/app/getVideoList");
+        }
     }
 }

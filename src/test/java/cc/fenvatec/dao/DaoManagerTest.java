@@ -78,9 +78,11 @@ public class DaoManagerTest {
 
         List<VideoInfo> latest = DaoManager.videoInfoDao.getLatestLiveVideos();
         assertEquals(5, latest.size());
-        for (int i = 0; i < 5; i++) {
-            assertEquals(106 - i, latest.get(i).getVDetailId().intValue());
+        assertEquals("r1", latest.get(0).getRoomId()); // the live room is history too
+        for (int i = 1; i < 5; i++) {
+            assertEquals(107 - i, latest.get(i).getVDetailId().intValue());
         }
+        assertEquals(8, DaoManager.videoInfoDao.getLiveVideos().size());
         assertEquals(Collections.nCopies(10, 4000), events);
     }
 

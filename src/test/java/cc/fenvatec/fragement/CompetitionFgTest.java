@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import cc.fenvatec.TestHost;
 import cc.fenvatec.VideoHost;
 import cc.fenvatec.ui.LivePlayerActivityJava;
@@ -65,9 +70,22 @@ public class CompetitionFgTest {
         tab.page_index = 1;
         tab.getVideoRecommendedNew();
         VideoHost.waitFor(() -> list.getChildCount() == 4);
+        List<String> changes = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                changes.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changes.add("changed " + start + "+" + count);
+            }
+        });
         tab.refreshLayout.autoLoadMore();
         VideoHost.waitFor(() -> list.getChildCount() == 8 && idle());
         VideoHost.withText(list, "巅峰赛冲分");
+        assertEquals(Collections.singletonList("inserted 4+4"), changes);
 
         tab.refreshLayout.autoRefresh();
         VideoHost.waitFor(() -> tab.page_size == 20 && tab.page_index == 2 && idle());
@@ -88,6 +106,17 @@ public class CompetitionFgTest {
             ShadowToast.reset();
             tab.refreshLayout.autoLoadMore();
             VideoHost.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()) && idle());
+
+            // an answer without data, as the server gives for a refused request
+            server.removeContext("/webvip/v3/app/getVideoRecommendedNew");
+            server.createContext("/webvip/v3/app/getVideoRecommendedNew", ex -> {
+                byte[] body = "{\"code\":102,\"message\":\"参数错误\"}".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            tab.refreshLayout.autoRefresh();
+            VideoHost.waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()) && idle());
         } finally {
             server.removeContext("/webvip/v3/app/getVideoRecommendedNew");
         }

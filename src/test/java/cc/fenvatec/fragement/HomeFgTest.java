@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import cc.fenvatec.R;
 import cc.fenvatec.TestHost;
 import cc.fenvatec.VideoHost;
+import cc.fenvatec.base.BaseProgressView;
 import cc.fenvatec.ui.HistoryAc;
 import cc.fenvatec.bean.MessageEvent;
 import cc.fenvatec.ui.SearchAc;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -95,6 +97,12 @@ public class HomeFgTest {
         home.tbLayout.getTabAt(3).select();
         VideoHost.waitFor(() -> list(3).getChildCount() == 4);
         VideoHost.withText(list(3), "灵剑少年");
+
+        // the pages leave the EventBus with the tab
+        VideoHost.closeAll();
+        for (BaseProgressView page : home.viewpageData) {
+            assertFalse(EventBus.getDefault().isRegistered(page));
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import cc.fenvatec.R;
 import cc.fenvatec.TestHost;
 import cc.fenvatec.VideoHost;
@@ -94,6 +96,8 @@ public class MyFgTest {
         assertEquals(View.GONE, my.tvGiveLogin.getVisibility());
         click(my.llFl);
         assertEquals(LoginAc.class.getName(), started());
+        my.GoIntent(my.context, LoginAc.class, Collections.singletonMap("account", "tester01"));
+        assertEquals("tester01", HomeFgTest.nextStarted().getStringExtra("account"));
         click(my.llSc);
         assertEquals(LoginAc.class.getName(), started());
         assertEquals("未登录账号", ShadowToast.getTextOfLatestToast());
@@ -181,6 +185,10 @@ public class MyFgTest {
         assertEquals(View.GONE, other.llFl.getVisibility());
         assertEquals(View.VISIBLE, other.llQq.getVisibility());
         App.getNotice(11).content = "1-0";
+        other = VideoHost.tab(new MyFg());
+        assertEquals(View.VISIBLE, other.llFl.getVisibility());
+        assertEquals(View.GONE, other.llQq.getVisibility());
+        App.getNotice(11).content = "1"; // one flag: the second counts as off
         other = VideoHost.tab(new MyFg());
         assertEquals(View.VISIBLE, other.llFl.getVisibility());
         assertEquals(View.GONE, other.llQq.getVisibility());

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hpplay.sdk.source.api.INewPlayerListener;
-import com.hpplay.sdk.source.api.LelinkSourceSDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import cc.fenvatec.R;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.toupin.listener.ListenerDispatcher;
 import cc.fenvatec.ui.dialog.DeviceDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -63,12 +63,17 @@ public class CastTest {
         assertEquals(Collections.singletonList(5000), events);
         assertFalse(picker.dialog.isShowing());
 
+        // the TV's callbacks reach a subscriber through the hub the picker gave the SDK
         List<String> tv = new ArrayList<>();
-        LelinkSourceSDK.getInstance().setNewPlayListener((INewPlayerListener) Proxy.newProxyInstance(
+        INewPlayerListener subscriber = (INewPlayerListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{INewPlayerListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("equals")) {
+                        return proxy == args[0];
+                    }
                     tv.add(method.getName());
                     return null;
-                }));
+                });
+        ListenerDispatcher.getInstance().addListener(subscriber);
         CastManager.getInstance().startCast("http://127.0.0.1/media/qsx-1.mp4", "第1集");
         shadowOf(getMainLooper()).idle();
         assertEquals("开始投屏", ShadowToast.getTextOfLatestToast());
@@ -79,5 +84,6 @@ public class CastTest {
         CastManager.getInstance().startCast("http://127.0.0.1/media/qsx-2.mp4", "第2集");
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("onLoading", "onStart"), tv);
+        ListenerDispatcher.getInstance().removeListener(subscriber);
     }
 }

@@ -122,4 +122,13 @@ public class ListenerDispatcher {
     public INewPlayerListener getListener() {
         return hubListener;
     }
+
+    /** Subscribes listener to every callback of the hub. */
+    public void addListener(INewPlayerListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(INewPlayerListener listener) {
+        listeners.remove(listener);
+    }
 }

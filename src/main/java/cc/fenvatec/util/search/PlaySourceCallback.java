@@ -46,8 +46,10 @@ class PlaySourceCallback implements ResultCallback {
             list.setEpisodes(episodes);
             emitter.onNext(list);
 
-        } catch (JSONException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException e) {
+            // A body that is not the expected JSON ends the subscription with the error.
             e.printStackTrace();
+            emitter.onError(e);
         }
     }
 }

@@ -52,11 +52,10 @@ public class VideoSearch {
                                                         //切分有效数据
                                                         r_props =  r_props.substring(0, r_props.lastIndexOf(","));
                                                         // Example: "{a:1;b:2;x" becomes "{a:1,b:2,x", then
-                                                        // "{a:1,b:2", then "{a:1,b:2}". The text must
-                                                        // contain a comma; otherwise lastIndexOf gives -1
-                                                        // and substring throws
+                                                        // "{a:1,b:2", then "{a:1,b:2}". Without a comma
+                                                        // lastIndexOf gives -1 and substring throws
                                                         // StringIndexOutOfBoundsException, which the
-                                                        // JSONException catch does not cover.
+                                                        // catch below treats like bad JSON.
                                                         r_props = r_props + "}";
                                                         //包装JSON对象
                                                         JSONObject obj = new JSONObject(r_props);
@@ -71,7 +70,7 @@ public class VideoSearch {
                                                         // matching elements can still replace videoItem, so
                                                         // the last container that parses wins.
                                                         break;
-                                                    } catch (JSONException e) {
+                                                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                                                         e.printStackTrace();
                                                     }
                                                 }

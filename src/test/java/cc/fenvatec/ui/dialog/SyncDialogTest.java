@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lordavo.robot.core.net.HttpRequest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +59,41 @@ public class SyncDialogTest {
         assertEquals(6, episodes.size()); // the trailer (type 2) is left out
         assertTrue(episodes.get(0).url.endsWith("/x/cover/mzc2001/e01.html"));
         assertSame(Looper.getMainLooper().getThread(), thread.get());
+    }
+
+    @Test
+    public void pagesWithoutTheExpectedPartsEndTheSearchInsteadOfHanging() {
+        VideoSearch search = new VideoSearch();
+        // the site's play-source answer for an unknown id has no PlaylistItem: an error
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        search.getPlaySource(search.new VideoItem(null, "nosuch", "2", "2"), "qq").subscribe(list -> { }, failed::set);
+        TestHost.waitFor(() -> failed.get() != null);
+
+        // a result whose props have no separator is passed over for the next one
+        HttpServer server = TestHost.server();
+        server.createContext("/test/search", ex -> {
+            byte[] body = ("<html><body>" + result("ad", "{title: 'ad'}")
+                    + result("good1", "{title: 'a'; dataType: 2; videoType: 2; range: 1}") + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        String site = System.getProperty("fenvatec.qqSearch");
+        System.setProperty("fenvatec.qqSearch", TestHost.url("test/search"));
+        try {
+            AtomicReference<VideoSearch.VideoItem> found = new AtomicReference<>();
+            search.searchVideos("a", "qq").subscribe(found::set, e -> { });
+            TestHost.waitFor(() -> found.get() != null);
+            assertEquals("good1", found.get().id);
+        } finally {
+            System.setProperty("fenvatec.qqSearch", site);
+            server.removeContext("/test/search");
+        }
+    }
+
+    private static String result(String id, String props) {
+        return "<div class=\"mix_warp\"><div class=\"result_box\" r-class=\"{border_content: true}\">"
+                + "<div class=\"result_item\" data-id=\"" + id + "\" r-props=\"" + props + "\"></div></div></div>";
     }
 
     @Test
