@@ -452,6 +452,9 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
         mVideoView.release();
         // Pairs with the register in initView.
         EventBus.getDefault().unregister(this);
+        for (BaseProgressView page : viewpageData) {
+            page.onDestroy();
+        }
     }
 
     @Override

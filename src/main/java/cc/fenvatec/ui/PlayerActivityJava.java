@@ -766,6 +766,9 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (BaseProgressView page : viewpageData) {
+            page.onDestroy();
+        }
     }
 
     @Override

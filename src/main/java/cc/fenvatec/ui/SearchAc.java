@@ -433,6 +433,15 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pages still in the pager leave the EventBus with the screen.
+        for (BaseProgressView page : viewpageData) {
+            page.onDestroy();
+        }
+    }
+
+    @Override
     protected void initEvent() {
         KeyboardUtil.showKeyboard(this, edSelect);
         edSelect.setOnEditorActionListener(new TextView.OnEditorActionListener() {

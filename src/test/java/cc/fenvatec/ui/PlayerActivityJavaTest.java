@@ -268,6 +268,9 @@ public class PlayerActivityJavaTest {
         List<VideoUrl> sources = (List<VideoUrl>) VideoHost.started(PlayerActivityJava.class).getIntent().getSerializableExtra("urlDatas");
         assertTrue(first.isFinishing());
         assertEquals("腾讯视频", sources.get(0).tile);
+
+        VideoHost.closeAll(); // the detail page leaves the EventBus with its screen
+        assertFalse(EventBus.getDefault().isRegistered(first.viewpageData.get(0)));
     }
 
     private static boolean showsAd(RecyclerView detail) {
