@@ -12,7 +12,7 @@ import okhttp3.Response;
 
 /**
  * GET of an absolute address (not the API host). The body text goes to the callback on OkHttp's
- * thread; a failed call is only logged.
+ * thread; a failed call is logged and hands on an empty body, which its callers end as an error.
  */
 public class HttpClient {
 
@@ -28,6 +28,7 @@ public class HttpClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("HttpClient", url, e);
+                callback.onResult("");
             }
 
             @Override

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +64,7 @@ public class SyncDialogTest {
     }
 
     @Test
-    public void pagesWithoutTheExpectedPartsEndTheSearchInsteadOfHanging() {
+    public void pagesWithoutTheExpectedPartsEndTheSearchInsteadOfHanging() throws IOException {
         VideoSearch search = new VideoSearch();
         // the site's play-source answer for an unknown id has no PlaylistItem: an error
         AtomicReference<Throwable> failed = new AtomicReference<>();
@@ -85,6 +87,16 @@ public class SyncDialogTest {
             search.searchVideos("a", "qq").subscribe(found::set, e -> { });
             TestHost.waitFor(() -> found.get() != null);
             assertEquals("good1", found.get().id);
+
+            // an unreachable site ends the search with an error as well
+            int closedPort;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                closedPort = socket.getLocalPort();
+            }
+            System.setProperty("fenvatec.qqSearch", "http://127.0.0.1:" + closedPort + "/x");
+            AtomicReference<Throwable> unreachable = new AtomicReference<>();
+            search.searchVideos("a", "qq").subscribe(item -> { }, unreachable::set);
+            TestHost.waitFor(() -> unreachable.get() != null);
         } finally {
             System.setProperty("fenvatec.qqSearch", site);
             server.removeContext("/test/search");
