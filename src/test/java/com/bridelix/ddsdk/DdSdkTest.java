@@ -414,6 +414,13 @@ public class DdSdkTest {
         AGUtil.addPv(9, 1);
         AGUtil.addClick(9, 1);
         assertEquals("{\"9-1-PV\":1,\"9-1-Click\":1}", AGUtil.getAgValue());
+
+        try (FileWriter half = new FileWriter(new File((String) path.get(null)))) {
+            half.write("{\"data\": [{\"adv");
+        }
+        AGUtil.init();
+        AGUtil.addPv(9, 1);
+        assertEquals("{\"9-1-PV\":1}", AGUtil.getAgValue());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bridelix.ddsdk.util;
 import android.annotation.SuppressLint;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bridelix.ddsdk.base.DdSdkHelper;
 import com.bridelix.ddsdk.bean.AGBean;
 
@@ -105,7 +106,12 @@ public class AGUtil {
         if (file.exists()) {
             //拿到文件
             String json = getFileJson();
-            bean = new Gson().fromJson(json, AGBean.class);
+            try {
+                bean = new Gson().fromJson(json, AGBean.class);
+            } catch (JsonSyntaxException e) {
+                // A write cut short leaves half a file, which reads as none.
+                bean = null;
+            }
             // Gson returns null for an empty file: it is written afresh with no entries.
             if (bean == null) {
                 writeFile(file, "{\"data\": []}");
