@@ -235,9 +235,9 @@ public class DdSdkCsjInterAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty list returns without calling any callback, so the caller hears
-                // nothing for this request.
+                // A null or empty list is no ad: it takes the same error path as a load failure.
                 if (ads == null || ads.size() == 0) {
+                    otherInterCallback.adError();
                     return;
                 }
                 // Only the first ad is used, matching the count of 1 requested in the slot.
