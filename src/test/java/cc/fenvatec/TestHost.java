@@ -11,6 +11,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -38,6 +39,16 @@ public final class TestHost {
             System.setProperty("fenvatec.qqPlaysource", base + "get_playsource");
         }
         return stub.httpServer();
+    }
+
+    /** Has the stand-in answer path (e.g. "/webvip/v3/app/homeList") with this text until its context is removed. */
+    public static void answer(String path, String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        server().createContext(path, ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
     }
 
     public static String url(String path) {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.sun.net.httpserver.HttpServer;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cc.fenvatec.R;
@@ -116,13 +114,7 @@ public class HomeFragmentTest {
 
     @Test
     public void anUnsuccessfulReplyEndsTheRefreshAndKeepsTheSections() {
-        HttpServer server = TestHost.server();
-        server.createContext("/webvip/v3/app/homeList", ex -> {
-            byte[] body = "{\"code\":101,\"message\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
+        TestHost.answer("/webvip/v3/app/homeList", "{\"code\":101,\"message\":\"维护中\"}");
         try {
             SmartRefreshLayout refresh = home.rootView.findViewById(R.id.refreshLayout);
             VideoHost.waitFor(() -> refresh.getState() == RefreshState.None);
@@ -130,7 +122,7 @@ public class HomeFragmentTest {
             VideoHost.waitFor(() -> "维护中".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
             assertTrue(VideoHost.withText(sections, "热播电视剧").isShown());
         } finally {
-            server.removeContext("/webvip/v3/app/homeList");
+            TestHost.server().removeContext("/webvip/v3/app/homeList");
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 
 import cc.fenvatec.R;
 import cc.fenvatec.TestHost;
@@ -62,19 +60,13 @@ public class VideoListPageTest {
         VideoHost.withText(grid, "星河守望者");
 
         // a refused refresh (an answer without data) ends, and the grid stays
-        HttpServer server = TestHost.server();
-        server.createContext("/webvip/v2/app/getVideoList", ex -> {
-            byte[] body = "{\"code\":102,\"message\":\"参数错误\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
+        TestHost.answer("/webvip/v2/app/getVideoList", "{\"code\":102,\"message\":\"参数错误\"}");
         try {
             refresh.autoRefresh();
             VideoHost.waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
             assertEquals(4, grid.getChildCount());
         } finally {
-            server.removeContext("/webvip/v2/app/getVideoList");
+            TestHost.server().removeContext("/webvip/v2/app/getVideoList");
         }
     }
 }

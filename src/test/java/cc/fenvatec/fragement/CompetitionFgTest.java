@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -109,12 +108,7 @@ public class CompetitionFgTest {
 
             // an answer without data, as the server gives for a refused request
             server.removeContext("/webvip/v3/app/getVideoRecommendedNew");
-            server.createContext("/webvip/v3/app/getVideoRecommendedNew", ex -> {
-                byte[] body = "{\"code\":102,\"message\":\"参数错误\"}".getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
-                ex.close();
-            });
+            TestHost.answer("/webvip/v3/app/getVideoRecommendedNew", "{\"code\":102,\"message\":\"参数错误\"}");
             tab.refreshLayout.autoRefresh();
             VideoHost.waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()) && idle());
         } finally {

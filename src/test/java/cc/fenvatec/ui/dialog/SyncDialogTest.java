@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.lordavo.robot.core.net.HttpRequest;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,14 +70,8 @@ public class SyncDialogTest {
         TestHost.waitFor(() -> failed.get() != null);
 
         // a result whose props have no separator is passed over for the next one
-        HttpServer server = TestHost.server();
-        server.createContext("/test/search", ex -> {
-            byte[] body = ("<html><body>" + result("ad", "{title: 'ad'}")
-                    + result("good1", "{title: 'a'; dataType: 2; videoType: 2; range: 1}") + "</body></html>").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
+        TestHost.answer("/test/search", "<html><body>" + result("ad", "{title: 'ad'}")
+                + result("good1", "{title: 'a'; dataType: 2; videoType: 2; range: 1}") + "</body></html>");
         String site = System.getProperty("fenvatec.qqSearch");
         System.setProperty("fenvatec.qqSearch", TestHost.url("test/search"));
         try {
@@ -99,7 +91,7 @@ public class SyncDialogTest {
             TestHost.waitFor(() -> unreachable.get() != null);
         } finally {
             System.setProperty("fenvatec.qqSearch", site);
-            server.removeContext("/test/search");
+            TestHost.server().removeContext("/test/search");
         }
     }
 
