@@ -10,13 +10,13 @@ import retrofit2.Response;
 
 public class ResponseCallback implements Callback<String> {
 
-    private final RequestListener startListener;
+    private final RequestListener requestListener;
     private final SuccessListener successListener;
     private final FailureListener failureListener;
     private final ErrorListener errorListener;
 
-    public ResponseCallback(RequestListener startListener, SuccessListener successListener, FailureListener failureListener, ErrorListener errorListener) {
-        this.startListener = startListener;
+    public ResponseCallback(RequestListener requestListener, SuccessListener successListener, FailureListener failureListener, ErrorListener errorListener) {
+        this.requestListener = requestListener;
         this.successListener = successListener;
         this.failureListener = failureListener;
         this.errorListener = errorListener;
@@ -26,8 +26,6 @@ public class ResponseCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
 
-        final FailureListener failureListener = this.failureListener;
-
         if (failureListener != null) {
 
             // The stack trace is printed only when a failure listener is set.
@@ -35,10 +33,8 @@ public class ResponseCallback implements Callback<String> {
             failureListener.onFailure();
         }
 
-        final RequestListener startListener = this.startListener;
-
-        if (startListener != null) {
-            startListener.onRequestEnd();
+        if (requestListener != null) {
+            requestListener.onRequestEnd();
         }
     }
 
@@ -50,7 +46,6 @@ public class ResponseCallback implements Callback<String> {
 
             // The success listener also requires the call to report itself executed.
             if (call.isExecuted()) {
-                final SuccessListener successListener = this.successListener;
                 if (successListener != null) {
                     successListener.onSuccess(response.body());
 
@@ -59,19 +54,14 @@ public class ResponseCallback implements Callback<String> {
 
         } else {
 
-            final ErrorListener errorListener = this.errorListener;
-
             if (errorListener != null) {
 
-                int code = response.code();
-                errorListener.onError(code, response.message());
+                errorListener.onError(response.code(), response.message());
             }
         }
 
-        final RequestListener startListener = this.startListener;
-
-        if (startListener != null) {
-            startListener.onRequestEnd();
+        if (requestListener != null) {
+            requestListener.onRequestEnd();
         }
     }
 }
