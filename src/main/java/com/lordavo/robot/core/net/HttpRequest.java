@@ -22,7 +22,7 @@ public class HttpRequest {
 
     private final HashMap<String, Object> params;
     private final String url;
-    private final RequestListener startListener;
+    private final RequestListener requestListener;
     private final SuccessListener successListener;
     private final FailureListener failureListener;
     private final ErrorListener errorListener;
@@ -30,7 +30,7 @@ public class HttpRequest {
     private final File file;
 
     public HttpRequest(HashMap<String, Object> params, String url,
-                RequestListener startListener,
+                RequestListener requestListener,
                 SuccessListener successListener,
                 FailureListener failureListener,
                 ErrorListener errorListener,
@@ -39,7 +39,7 @@ public class HttpRequest {
                 String extra2, String extra3) {
         this.params = params;
         this.url = url;
-        this.startListener = startListener;
+        this.requestListener = requestListener;
         this.successListener = successListener;
         this.failureListener = failureListener;
         this.errorListener = errorListener;
@@ -58,8 +58,8 @@ public class HttpRequest {
     /**
      * 创建message callback
      */
-    private Callback<String> createCall() {
-        return new ResponseCallback(startListener, successListener, failureListener,errorListener);
+    private Callback<String> createCallback() {
+        return new ResponseCallback(requestListener, successListener, failureListener,errorListener);
     }
 
     /**
@@ -73,11 +73,9 @@ public class HttpRequest {
         // Config ready, or class initialization fails.
         RestService service = ApiClient.getService();
 
-        RequestListener startListener = this.startListener;
-
         // The start callback runs before the call is created, even when no call is made.
-        if (startListener != null) {
-            startListener.onRequestStart();
+        if (requestListener != null) {
+            requestListener.onRequestStart();
         }
 
         Call<String> call = null;
@@ -103,23 +101,21 @@ public class HttpRequest {
             case UPLOAD:
                 // Sends the file as one part named "file" under its own name; file.getName()
                 // throws if no file was set.
-                RequestBody mFileBody = RequestBody.create(MultipartBody.FORM, file);
-                MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", file.getName(), mFileBody);
-                call = service.upload(url, fileBody);
+                RequestBody fileRequestBody = RequestBody.create(MultipartBody.FORM, file);
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileRequestBody);
+                call = service.upload(url, filePart);
                 break;
         }
 
         // call stays null for methods without a case, and then only the start and end callbacks
         // fire.
         if (call != null) {
-            call.enqueue(createCall());
+            call.enqueue(createCallback());
         }
 
         // With a call, ResponseCallback runs onRequestEnd when the response or the failure arrives.
-        RequestListener endListener = this.startListener;
-
-        if (call == null && endListener != null) {
-            endListener.onRequestEnd();
+        if (call == null && requestListener != null) {
+            requestListener.onRequestEnd();
         }
 
     }

@@ -22,7 +22,7 @@ public class HttpRequestBuilder {
      */
     private HashMap<String, Object> params;
     private String url;
-    private RequestListener startListener;
+    private RequestListener requestListener;
     private SuccessListener successListener;
     private FailureListener failureListener;
     private ErrorListener errorListener;
@@ -38,16 +38,16 @@ public class HttpRequestBuilder {
     }
 
     /**
-     * startListener, body, file and the extras have no setter here, so they reach HttpRequest as
+     * requestListener, body, file and the extras have no setter here, so they reach HttpRequest as
      * null.
      */
     public final HttpRequest build() {
-        return new HttpRequest(params, url, startListener, successListener, failureListener, errorListener, body, file, extra1, extra2, extra3);
+        return new HttpRequest(params, url, requestListener, successListener, failureListener, errorListener, body, file, extra1, extra2, extra3);
     }
 
-    public final HttpRequestBuilder setErrorListener(ErrorListener httpErrorListener) {
+    public final HttpRequestBuilder setErrorListener(ErrorListener errorListener) {
 
-        this.errorListener = httpErrorListener;
+        this.errorListener = errorListener;
         return this;
     }
 
