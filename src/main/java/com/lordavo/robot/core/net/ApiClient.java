@@ -46,7 +46,7 @@ public final class ApiClient {
      */
     private static final class RetrofitHolder {
         //获取baseIp
-        private static final String baseUrl = (String) (ConfigHelper.getConfigItem(ConfigKey.API_HOST));
+        private static final String baseUrl = ConfigHelper.getConfigItem(ConfigKey.API_HOST);
 
         private static final Retrofit retrofit;
 
@@ -67,7 +67,7 @@ public final class ApiClient {
         /**
          * INTERCEPT must be present, because get() throws when a value is null.
          */
-        private static final Interceptor interceptor = (Interceptor) ConfigHelper.getConfigItem(ConfigKey.INTERCEPT);
+        private static final Interceptor interceptor = ConfigHelper.getConfigItem(ConfigKey.INTERCEPT);
         //添加拦截器打印请求参数
         private static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         private static final OkHttpClient okHttpClient;
