@@ -6,7 +6,7 @@ package com.lordavo.robot.core.net;
 
 public enum HttpMethod {
     /**
-     * execute() sends nothing for PUT, PUT_RAW, DOWNLOAD or any method without a case.
+     * execute() sends nothing for PUT_RAW, DOWNLOAD or any method without a case.
      */
     GET,
     POST,

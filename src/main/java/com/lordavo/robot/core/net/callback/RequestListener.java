@@ -9,7 +9,7 @@ public interface RequestListener {
     void onRequestStart();
 
     /**
-     * On failure this can run twice: after dispatch and again in ResponseCallback.
+     * Runs once: when the response or the failure arrives, or right after the start when no call is made.
      */
     void onRequestEnd();
 }
