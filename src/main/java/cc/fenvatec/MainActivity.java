@@ -120,13 +120,13 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
      */
     public boolean showFragment(Class<? extends BaseFragment> cls) {
         try {
-            FragmentTransaction ftTran = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             BaseFragment fgToShow = null;
             if (currentFragment != null) {
                 // Hides only when switching to another class. Re-selecting the current tab leaves
                 // it visible.
                 if (currentFragment.getClass() != cls) {
-                    ftTran.hide(currentFragment);
+                    transaction.hide(currentFragment);
                 }
             }
             // The tag must match the one used in add below, or a second instance is created on
@@ -136,15 +136,15 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                 fgToShow = cls.newInstance();
             }
             if (!fgToShow.isAdded()) {
-                ftTran.add(R.id.fl_cont, fgToShow, fgToShow.getClass().getName());
-                ftTran.show(fgToShow);
+                transaction.add(R.id.fl_cont, fgToShow, fgToShow.getClass().getName());
+                transaction.show(fgToShow);
             } else {
-                ftTran.show(fgToShow);
+                transaction.show(fgToShow);
             }
             // Must be computed before currentFragment is reassigned.
             boolean isReShowBefore = currentFragment == fgToShow;
             if (!isReShowBefore) currentFragment = fgToShow;
-            ftTran.commit();
+            transaction.commit();
             return isReShowBefore;
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,8 +350,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
         //这里写检查notice
         NoticeBean notice0 = App.getNotice(0);
         if (notice0 != null) {
-            final String id0 = notice0.name;
-            if (isShow(id0)) {
+            if (isShow(notice0.name)) {
                 final NoticeDialog noticeDialog = new NoticeDialog(this);
                 // The first time, the dialog is shown and the content stored. Later it is shown
                 // again only when the stored text's length differs from the new content. Example:
@@ -441,8 +440,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
      * "News&1" gives "News". Anything that does not split into exactly two parts gives "".
      * Trailing empty parts are dropped, so "News&" also gives "".
      */
-    private String getTitle(String s) {
-        String[] split = s.split("\\&");
+    private String getTitle(String noticeName) {
+        String[] split = noticeName.split("\\&");
         if (split != null && split.length == 2) {
             return split[0];
         } else return "";
@@ -451,8 +450,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
     /**
      * "News&1" is true, while "News&0", "News" and "a&b&c" are false.
      */
-    private boolean isShow(String s) {
-        String[] split = s.split("\\&");
+    private boolean isShow(String noticeName) {
+        String[] split = noticeName.split("\\&");
         if (split != null && split.length == 2) {
             return split[1].equals("1");
         } else return false;
