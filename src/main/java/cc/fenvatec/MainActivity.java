@@ -22,6 +22,7 @@ import cc.fenvatec.app.App;
 import cc.fenvatec.app.BaseApplication;
 import cc.fenvatec.base.BaseFragment;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.response.NoticeBean;
 import cc.fenvatec.bean.response.SortBean;
 import cc.fenvatec.bean.response.VideoInfo;
@@ -186,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                 }
             }
             break;
-            case 6000: {
+            case MessageStatus.MEMORY_PROGRESS: {
                 // For code 6000, event.object must be a MemoryState, or this cast throws.
                 PlayerActivityJava.MemoryState memory = (PlayerActivityJava.MemoryState) event.object;
                 savaVideo(memory);
