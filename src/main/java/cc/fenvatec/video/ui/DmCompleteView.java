@@ -17,6 +17,7 @@ import cc.fenvatec.R;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
@@ -91,7 +92,7 @@ public class DmCompleteView extends FrameLayout implements IControlComponent {
     @Override
     public void onPlayStateChanged(int playState) {
         // 5: 播放完成
-        if (playState == 5) {
+        if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
             setVisibility(VISIBLE);
             // 只在全屏播放时显示
             stopFullscreenView.setVisibility(controlWrapper.isFullScreen() ? VISIBLE : GONE);
@@ -115,9 +116,9 @@ public class DmCompleteView extends FrameLayout implements IControlComponent {
     @Override
     public void onPlayerStateChanged(int playerState) {
         // 11: 全屏, 10: 普通
-        if (playerState == 11) {
+        if (playerState == VideoView.PLAYER_FULL_SCREEN) {
             stopFullscreenView.setVisibility(VISIBLE);
-        } else if (playerState == 10) {
+        } else if (playerState == VideoView.PLAYER_NORMAL) {
             stopFullscreenView.setVisibility(GONE);
         }
         //适配刘海屏，调整边距

@@ -16,6 +16,7 @@ import cc.fenvatec.R;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Error overlay. It is shown on play state -1 and hidden on 0; any other state leaves its
@@ -104,11 +105,11 @@ public class DmErrorView extends LinearLayout implements IControlComponent {
     @Override
     public void onPlayStateChanged(int playState) {
         // -1: 出错, 0: 空闲
-        if (playState == -1) {
+        if (playState == VideoView.STATE_ERROR) {
             // Raised above sibling components before showing, so the error covers them.
             bringToFront();
             setVisibility(VISIBLE);
-        } else if (playState == 0) {
+        } else if (playState == VideoView.STATE_IDLE) {
             setVisibility(GONE);
         }
     }
