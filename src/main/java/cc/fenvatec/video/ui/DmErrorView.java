@@ -73,8 +73,8 @@ public class DmErrorView extends LinearLayout implements IControlComponent {
                 // The slop is in pixels scaled for the screen density. Either axis exceeding it,
                 // for example 10 px horizontally against a slop of 8, hands the gesture back to
                 // the parent.
-                int mTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                if (deltaX > mTouchSlop || deltaY > mTouchSlop){
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (deltaX > touchSlop || deltaY > touchSlop){
                     //ViewPager之类的上层View可以滑动时，滑动上层View，当距离大于TouchSlop时，通过此方法
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
