@@ -383,15 +383,15 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
                     // Only the string "200" counts as success; any other code leaves the player
                     // stopped.
                     if (code.equals("200")) {
-                        prepareView.setPareStatus(DmPrepareView.STATUS_PARSE_SUCCESS);
-                        prepareView.hideParseProgress();
+                        prepareView.setPareStatus(DmPrepareView.PARSE_SUCCESS);
+                        prepareView.hideParseLoading();
                         mVideoView.setUrl(purl);
                         mVideoView.start();
                     } else {
-                        prepareView.setPareStatus(DmPrepareView.STATUS_PARSE_FAIL);
+                        prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
                     }
                 } catch (JSONException e) {
-                    prepareView.setPareStatus(DmPrepareView.STATUS_PARSE_FAIL);
+                    prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -400,7 +400,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
 
             @Override
             public void onFailure() {
-                prepareView.setPareStatus(DmPrepareView.STATUS_PARSE_FAIL);
+                prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
             }
 
         });
@@ -574,7 +574,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
                 mVideoView.release();
                 Log.i("wwh","PLAY_START2000");
 
-                prepareView.resetParseState();
+                prepareView.resetParseView();
 
                 JxBean jxBean = (JxBean) event.object;
                 // Kept so the retry buttons can resend the same episode.
@@ -583,7 +583,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
                     Log.i("wwh","PLAY_START"+jxBean.url);
                     standardVideoFormat(jxBean.url);
                 } else {
-                    prepareView.showParseProgress();
+                    prepareView.showParseLoading();
                     // A non-media address goes to the resolver with its prefix joined on the
                     // front, for example jxUrl "…?url=" followed by the page address.
                     apiJx(jxBean.jxUrl + jxBean.url);
@@ -613,9 +613,9 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
      * resolve.
      */
     private void standardVideoFormat(String url) {
-        prepareView.showParseProgress();
-        prepareView.setPareStatus(DmPrepareView.STATUS_PARSE_SUCCESS);
-        prepareView.hideParseProgress();
+        prepareView.showParseLoading();
+        prepareView.setPareStatus(DmPrepareView.PARSE_SUCCESS);
+        prepareView.hideParseLoading();
         mVideoView.setUrl(url);
         mVideoView.start();
     }

@@ -18,15 +18,12 @@ import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * The cover before playback (thumbnail and loading) plus the state of resolving a page address:
- * resolving, resolved, or failed (tap to retry). The two players name the same operations
- * differently (showParseLoading / showParseProgress …), so both sets are here.
+ * resolving, resolved, or failed (tap to retry).
  */
 public class DmPrepareView extends FrameLayout implements IControlComponent {
 
     public static final int PARSE_SUCCESS = 1;
     public static final int PARSE_FAILURE = 2;
-    public static final int STATUS_PARSE_SUCCESS = PARSE_SUCCESS;
-    public static final int STATUS_PARSE_FAIL = PARSE_FAILURE;
 
     public interface ParseErrorListener {
         void parseErroClick();
@@ -90,18 +87,6 @@ public class DmPrepareView extends FrameLayout implements IControlComponent {
 
     public void resetParseView() {
         parseStatus = 0;
-        hideParseLoading();
-    }
-
-    public void resetParseState() {
-        resetParseView();
-    }
-
-    public void showParseProgress() {
-        showParseLoading();
-    }
-
-    public void hideParseProgress() {
         hideParseLoading();
     }
 
