@@ -465,7 +465,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         // released by the 2000 handler.
         if (CastManager.getInstance().isConnected()) {
             CastManager.getInstance().startCast(videoUrl, title);
-            prepareView.setParePay("投屏中...(如投屏播放不了,请换源...)\n 后续会添加控制功能，先用着把。累的一B\n开发不易，记得帮忙点击下发广告");
+            prepareView.setParseText("投屏中...(如投屏播放不了,请换源...)\n 后续会添加控制功能，先用着把。累的一B\n开发不易，记得帮忙点击下发广告");
         } else {
             prepareView.hideParseLoading();
             mVideoView.setUrl(videoUrl);
@@ -505,7 +505,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                             prepareView.setPareStatus(DmPrepareView.PARSE_SUCCESS);
                             if (CastManager.getInstance().isConnected()) {
                                 CastManager.getInstance().startCast(videoUrl, title);
-                                prepareView.setParePay("投屏中...(如投屏播放不了,请换源...)\n 后续会添加控制功能，先用着把。累的一B\n开发不易，记得帮忙点击下发广告");
+                                prepareView.setParseText("投屏中...(如投屏播放不了,请换源...)\n 后续会添加控制功能，先用着把。累的一B\n开发不易，记得帮忙点击下发广告");
                             } else {
                                 prepareView.hideParseLoading();
                                 // The check is on the parse request URL, not the returned video

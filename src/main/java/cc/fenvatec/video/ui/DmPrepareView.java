@@ -78,7 +78,7 @@ public class DmPrepareView extends FrameLayout implements IControlComponent {
     }
 
     /** A line of text over the cover (e.g. that the video plays on the TV). */
-    public void setParePay(String text) {
+    public void setParseText(String text) {
         setVisibility(VISIBLE);
         loading.setVisibility(GONE);
         parseText.setText(text);
