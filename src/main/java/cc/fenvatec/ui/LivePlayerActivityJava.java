@@ -383,15 +383,15 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
                     // Only the string "200" counts as success; any other code leaves the player
                     // stopped.
                     if (code.equals("200")) {
-                        prepareView.setPareStatus(DmPrepareView.PARSE_SUCCESS);
+                        prepareView.setParseStatus(DmPrepareView.PARSE_SUCCESS);
                         prepareView.hideParseLoading();
                         mVideoView.setUrl(purl);
                         mVideoView.start();
                     } else {
-                        prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
+                        prepareView.setParseStatus(DmPrepareView.PARSE_FAILURE);
                     }
                 } catch (JSONException e) {
-                    prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
+                    prepareView.setParseStatus(DmPrepareView.PARSE_FAILURE);
                     e.printStackTrace();
                 }
             }
@@ -400,7 +400,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
 
             @Override
             public void onFailure() {
-                prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
+                prepareView.setParseStatus(DmPrepareView.PARSE_FAILURE);
             }
 
         });
@@ -614,7 +614,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
      */
     private void standardVideoFormat(String url) {
         prepareView.showParseLoading();
-        prepareView.setPareStatus(DmPrepareView.PARSE_SUCCESS);
+        prepareView.setParseStatus(DmPrepareView.PARSE_SUCCESS);
         prepareView.hideParseLoading();
         mVideoView.setUrl(url);
         mVideoView.start();

@@ -459,7 +459,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     private void standardVideoFormat(String videoUrl, String title) {
         // A direct media URL needs no parsing, so the parse state goes straight to success.
         prepareView.showParseLoading();
-        prepareView.setPareStatus(DmPrepareView.PARSE_SUCCESS);
+        prepareView.setParseStatus(DmPrepareView.PARSE_SUCCESS);
         prepareView.hideParseLoading();
         // With a cast device connected, the URL goes to the cast session. The local player stays
         // released by the 2000 handler.
@@ -502,7 +502,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                         String videoUrl = object.getString("url");
 
                         if (videoUrl != null) {
-                            prepareView.setPareStatus(DmPrepareView.PARSE_SUCCESS);
+                            prepareView.setParseStatus(DmPrepareView.PARSE_SUCCESS);
                             if (CastManager.getInstance().isConnected()) {
                                 CastManager.getInstance().startCast(videoUrl, title);
                                 prepareView.setParseText("投屏中...(如投屏播放不了,请换源...)\n 后续会添加控制功能，先用着把。累的一B\n开发不易，记得帮忙点击下发广告");
@@ -522,10 +522,10 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                                 mVideoView.start();
                             }
                         } else {
-                            prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
+                            prepareView.setParseStatus(DmPrepareView.PARSE_FAILURE);
                         }
                     } catch (JSONException e) {
-                        prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
+                        prepareView.setParseStatus(DmPrepareView.PARSE_FAILURE);
                         e.printStackTrace();
                     }
                 }
@@ -537,7 +537,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
             @Override
             public void onFailure() {
                 // A network failure shows the same parse-failure view as bad JSON.
-                prepareView.setPareStatus(DmPrepareView.PARSE_FAILURE);
+                prepareView.setParseStatus(DmPrepareView.PARSE_FAILURE);
             }
         });
 

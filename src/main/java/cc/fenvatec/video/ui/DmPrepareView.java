@@ -66,7 +66,7 @@ public class DmPrepareView extends FrameLayout implements IControlComponent {
         parseText.setVisibility(GONE);
     }
 
-    public void setPareStatus(int status) {
+    public void setParseStatus(int status) {
         parseStatus = status;
         if (status == PARSE_FAILURE) {
             setVisibility(VISIBLE);
