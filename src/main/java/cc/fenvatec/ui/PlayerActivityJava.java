@@ -896,7 +896,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     }
 
     @Override
-    public void onVideotiaozhuan() {
+    public void onVideoSkipIntro() {
         int id = videoInfo.getVDetailId() == null ? videoInfo.getId() : videoInfo.getVDetailId();
         VideoInfo videoInfoSql = DaoManager.videoInfoDao.getByDetailId(id);
         // The seconds are kept in the video's history row; a video with none has no setting.

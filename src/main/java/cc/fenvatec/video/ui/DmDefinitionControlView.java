@@ -35,7 +35,7 @@ public class DmDefinitionControlView extends VodControlView {
     }
 
     public interface VideoControlListener {
-        void onVideotiaozhuan();
+        void onVideoSkipIntro();
 
         void onVideoNext();
     }
@@ -55,7 +55,7 @@ public class DmDefinitionControlView extends VodControlView {
         speedView.setOnClickListener(v -> showSpeedMenu());
         findViewById(R.id.tv_skip).setOnClickListener(v -> {
             if (controlListener != null) {
-                controlListener.onVideotiaozhuan();
+                controlListener.onVideoSkipIntro();
             }
         });
         findViewById(R.id.tv_next).setOnClickListener(v -> {
