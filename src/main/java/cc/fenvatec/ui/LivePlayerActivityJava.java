@@ -463,9 +463,9 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
         // Registered before any event can arrive; onDestroy removes it.
         EventBus.getDefault().register(this);
         mVideoView =  findViewById(R.id.player);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        tb_layout = (TabLayout) findViewById(R.id.tb_layout);
-        im_live = (ImageView) findViewById(R.id.im_live);
+        viewpager = findViewById(R.id.viewpager);
+        tb_layout = findViewById(R.id.tb_layout);
+        im_live = findViewById(R.id.im_live);
         flWebView =   findViewById(R.id.fl_web_view);
         // initPlayView must run first: it sets title, which initViewlayout uses for the heading
         // and the details page.
@@ -475,11 +475,11 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
     }
 
     private void initViewlayout() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        tb_layout = (TabLayout) findViewById(R.id.tb_layout);
-        im_live = (ImageView) findViewById(R.id.im_live);
+        viewpager = findViewById(R.id.viewpager);
+        tb_layout = findViewById(R.id.tb_layout);
+        im_live = findViewById(R.id.im_live);
         //标题
-        tv_tile = (TextView) findViewById(R.id.tv_tile);
+        tv_tile = findViewById(R.id.tv_tile);
         // If there was no title extra, concatenation shows "【null】".
         tv_tile.setText("【" + title + "】");
 

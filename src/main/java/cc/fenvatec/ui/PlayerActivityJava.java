@@ -186,10 +186,10 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         // Paired with the unregister in onDestroy. onAllEvent only receives events between the
         // two.
         EventBus.getDefault().register(this);
-        mVideoView = (VideoView) findViewById(R.id.player);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        tb_layout = (TabLayout) findViewById(R.id.tb_layout);
-        flWebView = (LinearLayout) findViewById(R.id.fl_web_view);
+        mVideoView = findViewById(R.id.player);
+        viewpager = findViewById(R.id.viewpager);
+        tb_layout = findViewById(R.id.tb_layout);
+        flWebView = findViewById(R.id.fl_web_view);
         //初始化数据
         initData();
         initPlayView();
@@ -331,8 +331,8 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     //动态生成集数组件数据
     private void handleListView(View mListView, VideoUrl videoUrl) {
         //初始化控件
-        RecyclerView rvInforList = (RecyclerView) mListView.findViewById(R.id.rv_video_infor);
-        ImageView im_diss = (ImageView) mListView.findViewById(R.id.im_diss);
+        RecyclerView rvInforList = mListView.findViewById(R.id.rv_video_infor);
+        ImageView im_diss = mListView.findViewById(R.id.im_diss);
 
         im_diss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -396,8 +396,8 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
 
     //利用适配器动态生成组件----3： 初始化页面单页签新容器
     private void initViewlayout() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        tb_layout = (TabLayout) findViewById(R.id.tb_layout);
+        viewpager = findViewById(R.id.viewpager);
+        tb_layout = findViewById(R.id.tb_layout);
         // subData and viewpageData are parallel: the tab title at i belongs to the page at i.
         subData.add("详情");
         //动态创建容器
@@ -445,7 +445,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     private void initsynchronizePopWindow() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_video_synchronize,
                 null);
-        TextView tvSynchronize = (TextView) contentView.findViewById(R.id.tv_synchronize);
+        TextView tvSynchronize = contentView.findViewById(R.id.tv_synchronize);
 
         CustomPopWindow.PopupWindowBuilder publicPopWindowBuider = new CustomPopWindow.PopupWindowBuilder(this);
         publicPopWindowBuider.setView(contentView);
@@ -735,7 +735,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                 mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 break;
             case R.id.screen_shot:
-                ImageView imageView = (ImageView) findViewById(R.id.iv_screen_shot);
+                ImageView imageView = findViewById(R.id.iv_screen_shot);
                 Bitmap bitmap = mVideoView.doScreenShot();
                 imageView.setImageBitmap(bitmap);
                 break;

@@ -72,7 +72,7 @@ public class QqGroupDialog extends BaseDialog {
             groups.addAll(decGroups);
         }
         QQqunAdapter qun = new QQqunAdapter(groups);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_qun);
+        RecyclerView recyclerView = dialog.findViewById(R.id.rv_qun);
         TextView confirmView = dialog.findViewById(R.id.tv_update);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(false);
