@@ -277,7 +277,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
     private VideoView.OnStateChangeListener mOnStateChangeListener = new VideoView.SimpleOnStateChangeListener() {
         @Override
         public void onPlayStateChanged(int playState) {
-            if (playState == 3) {
+            if (playState == VideoView.STATE_PLAYING) {
                 // The array holds the width first and the height second.
                 int[] videoSize = mVideoView.getVideoSize();
                 L.d("视频宽：" + videoSize[0]);
@@ -312,22 +312,22 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
                 imageView.setImageBitmap(mVideoView.doScreenShot());
                 break;
             case R.id.scale_default:
-                mVideoView.setScreenScaleType(0);
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
                 break;
             case R.id.scale_169:
-                mVideoView.setScreenScaleType(1);
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_16_9);
                 break;
             case R.id.scale_43:
-                mVideoView.setScreenScaleType(2);
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_4_3);
                 break;
             case R.id.scale_match_parent:
-                mVideoView.setScreenScaleType(3);
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
                 break;
             case R.id.scale_original:
-                mVideoView.setScreenScaleType(4);
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_ORIGINAL);
                 break;
             case R.id.scale_center_crop:
-                mVideoView.setScreenScaleType(5);
+                mVideoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 break;
             case R.id.speed_0_5:
                 mVideoView.setSpeed(0.5f);
@@ -441,7 +441,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
     @Override
     protected void onPause() {
         super.onPause();
-        if (mVideoView.getCurrentPlayState() == 1) {
+        if (mVideoView.getCurrentPlayState() == VideoView.STATE_PREPARING) {
             mVideoView.release();
         }
     }

@@ -106,8 +106,8 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     private List<VideoUrl> urlList;
     private VideoInfo videoInfo;
     /**
-     * Set once the remembered progress has been applied, so later state-2 callbacks (retry, next
-     * episode) use the stored skip-intro value instead of seeking back to the old position.
+     * Set once the remembered progress has been applied, so later STATE_PREPARED callbacks (retry,
+     * next episode) use the stored skip-intro value instead of seeking back to the old position.
      */
     private boolean isMemory;
 
@@ -670,7 +670,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         @Override
         public void onPlayStateChanged(int playState) {
             switch (playState) {
-                case 2:
+                case VideoView.STATE_PREPARED:
                     // 优先恢复记忆进度，否则按数据库中的跳过片头秒数跳转
                     if (memoryProgress != null && !isMemory) {
                         mVideoView.seekTo(memoryProgress);
@@ -684,7 +684,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                         }
                     }
                     break;
-                case 3:
+                case VideoView.STATE_PLAYING:
                     int[] wh = mVideoView.getVideoSize();
                     L.d("视频宽：" + wh[0]);
                     L.d("视频高：" + wh[1]);
@@ -756,8 +756,8 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     protected void onPause() {
         super.onPause();
         int state = this.mVideoView.getCurrentPlayState();
-        // Only state 1 releases the player. Any other state keeps it across the pause.
-        if (state == 1) {//在未播放状态调到后台
+        // Only STATE_PREPARING releases the player. Any other state keeps it across the pause.
+        if (state == VideoView.STATE_PREPARING) {//在未播放状态调到后台
             mVideoView.release();
         }
     }
@@ -924,7 +924,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                     BaseApplication.showToast("跳过片头设置失败:不能超过视频总时长");
                     return;
                 }
-                // Stored in seconds as playProgress, the same field state 2 multiplies by 1000
+                // Stored in seconds as playProgress, the same field STATE_PREPARED multiplies by 1000
                 // when seeking.
                 videoInfoSql.setPlayProgress(jumpDialog.getInputValue());
                 DaoManager.videoInfoDao.update(videoInfoSql);
