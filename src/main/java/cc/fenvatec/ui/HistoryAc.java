@@ -17,6 +17,7 @@ import cc.fenvatec.app.BaseActivity;
 import cc.fenvatec.base.HomeFragment;
 import cc.fenvatec.base.HomePage;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.response.VideoInfo;
 import cc.fenvatec.dao.DaoManager;
 
@@ -91,7 +92,7 @@ public class HistoryAc extends BaseActivity {
                 .setPositiveButton("是", (dialog, which) -> {
                     dialog.dismiss();
                     action.run();
-                    EventBus.getDefault().post(new MessageEvent(4000, null));
+                    EventBus.getDefault().post(new MessageEvent(MessageStatus.INSET_UPDATE, null));
                 })
                 .setNegativeButton("否", (dialog, which) -> dialog.dismiss())
                 .create().show();
@@ -105,7 +106,7 @@ public class HistoryAc extends BaseActivity {
 
     @Override
     public void getActivityMsgEvent(MessageEvent message) {
-        if (message.message == 4000) {
+        if (message.message == MessageStatus.INSET_UPDATE) {
             loadHistory();
         }
     }

@@ -28,6 +28,7 @@ import cc.fenvatec.base.BaseProgressView;
 import cc.fenvatec.bean.JxBean;
 import cc.fenvatec.bean.LiveVideoInfoBase;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.response.VideoUrl;
 import cc.fenvatec.bean.response.vipVideoUrlList;
 import cc.fenvatec.ui.dialog.VideoResourceDialog;
@@ -197,7 +198,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
 
                 // Playback runs through onAllEvent on the main thread, which releases the current
                 // player first.
-                EventBus.getDefault().post(new MessageEvent(2000, new JxBean(videoUrl.jxUrl, vipVideoUrlList.vUrl)));
+                EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, new JxBean(videoUrl.jxUrl, vipVideoUrlList.vUrl)));
 
             }
         });
@@ -425,7 +426,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
     public void parseErroClick() {
         // Resends the last episode so the whole flow, release included, runs again as a retry.
         if (jxBean != null) {
-            EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }
     }
 
@@ -433,7 +434,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
     @Override
     public void completeClick() {
         if (jxBean != null) {
-            EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }
     }
 
@@ -562,13 +563,13 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
 
         switch (event.message) {
             // 显示视频资源弹窗
-            case 2001:
+            case MessageStatus.PLAY_CHANGE_RESOUCE:
                 if (videoResourceDialog != null) {
                     videoResourceDialog.show();
                 }
                 break;
             // 开始播放
-            case 2000:
+            case MessageStatus.PLAY_START:
                 // The old stream is stopped and the parse state cleared before the new address is
                 // decided.
                 mVideoView.release();

@@ -14,6 +14,7 @@ import cc.fenvatec.app.App;
 import cc.fenvatec.app.BaseActivity;
 import cc.fenvatec.app.BaseApplication;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.event.RegistEvent;
 import cc.fenvatec.bean.response.LiveUserVO;
 import cc.fenvatec.net.IHttpCallBack;
@@ -121,7 +122,7 @@ public class LoginAc extends BaseActivity {
                     toast("登录成功");
                     // User info is saved before 3002 is posted, so subscribers read the new user.
                     App.setUserInfo(response.data);
-                    EventBus.getDefault().post(new MessageEvent(3002, null));
+                    EventBus.getDefault().post(new MessageEvent(MessageStatus.UPDATE_MY_FG, null));
                     finish();
                 } else {
                     BaseApplication.showToast(response.message);
@@ -164,7 +165,7 @@ public class LoginAc extends BaseActivity {
     public void getActivityMsgEvent(MessageEvent event) {
         switch (event.message) {
             // 注册完成后自动登录
-            case 3001:
+            case MessageStatus.LOGIN:
                 // The event object must be a RegistEvent; any other type throws
                 // ClassCastException.
                 RegistEvent registEvent = (RegistEvent) event.object;

@@ -29,6 +29,7 @@ import cc.fenvatec.app.BaseApplication;
 import cc.fenvatec.base.BaseProgressView;
 import cc.fenvatec.bean.JxBean;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.VideoInfoBase;
 import cc.fenvatec.bean.response.VideoInfo;
 import cc.fenvatec.bean.response.VideoUrl;
@@ -388,7 +389,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                 JxBean jxBean = new JxBean(videoUrl.jxUrl, bean.vUrl, bean.vTitle, previousIsSelectIndex);
                 // Playback goes through event 2000, the same path used by retry, replay and
                 // playNext.
-                EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+                EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
             }
         });
         rvInforList.scrollToPosition(previousIsSelectIndex);
@@ -421,7 +422,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         // Retry, replay and parse-error retry all repost the last episode. They do nothing until
         // an episode has been chosen and jxBean is set.
         if (jxBean != null) {
-            EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }
     }
 
@@ -429,7 +430,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     @Override
     public void completeClick() {
         if (jxBean != null) {
-            EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }
     }
 
@@ -437,7 +438,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     @Override
     public void parseErroClick() {
         if (jxBean != null) {
-            EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }
     }
 
@@ -549,7 +550,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         // After the cast session ends, the current episode is replayed on the local player.
         CastManager.getInstance().disconnect2();
         if (jxBean != null) {
-            EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }
     }
 
@@ -566,7 +567,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
             MemoryState memoryFullScreen = new MemoryState(id, memoryIndex, memoryProgress, resourcePosition);
             // The MemoryState carries episode, progress and source to the subscriber of event 6000
             // before the activity closes.
-            EventBus.getDefault().post(new MessageEvent(6000, memoryFullScreen));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.MEMORY_PROGRESS, memoryFullScreen));
             //记忆播放进度，页面销毁
             finish();
             return true;
@@ -589,7 +590,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                 mVipVideoUrlLists = new ArrayList<>();//清空重拍入列表
                 initPopWind(tb_layout, (VideoUrl) message.object);
                 break;
-            case 2000:
+            case MessageStatus.PLAY_START:
                 // The previous stream is released and the parse view reset before the new URL
                 // loads. memoryIndex follows the played episode so a back press stores it.
                 mVideoView.release();
@@ -607,12 +608,12 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                 }
                 Log.i("wwh", "PLAY_START3333" + jxBean.url);
                 break;
-            case 2001:
+            case MessageStatus.PLAY_CHANGE_RESOUCE:
                 if (videoResourceDialog != null) {
                     videoResourceDialog.show();
                 }
                 break;
-            case 3003:
+            case MessageStatus.VIDEO_SYNCHRONIZE:
                 // Sync only runs for sources with typeId 4. Others just get a toast.
                 if (videoUrl.typeId == 4) {
                     videoSynchronizeDialog.setVideoInfo((VideoInfo) message.object);
@@ -622,7 +623,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                     BaseApplication.showToast("当前版本只支持【腾讯源】");
                 }
                 break;
-            case 2002:
+            case MessageStatus.PLAY_CHANGE_RESOUCE_LIS:
                 videoUrl = (VideoUrl) message.object;
                 // Updated so a later back press stores the newly chosen source.
                 resourcePosition = videoUrl.position;
@@ -640,7 +641,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
             case 5000:
                 //重新播放当前集数
                 if (jxBean != null) {
-                    EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+                    EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
                 }
                 break;
         }
@@ -967,7 +968,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
             // Playback goes through event 2000, whose handler sets currentIndex again from
             // jxBean.position to the same value.
             JxBean jxBean = new JxBean(videoUrl.jxUrl, mVipVideoUrlLists.get(currentIndex).vUrl, mVipVideoUrlLists.get(currentIndex).vTitle, currentIndex);
-            EventBus.getDefault().post(new MessageEvent(2000, jxBean));
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }
     }
 

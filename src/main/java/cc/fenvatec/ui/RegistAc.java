@@ -14,6 +14,7 @@ import cc.fenvatec.R;
 import cc.fenvatec.app.BaseActivity;
 import cc.fenvatec.app.BaseApplication;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.event.RegistEvent;
 import cc.fenvatec.bean.response.LiveUserVO;
 import cc.fenvatec.net.IHttpCallBack;
@@ -130,7 +131,7 @@ public class RegistAc extends BaseActivity {
                         @Override
                         public void run() {
                             RegistAc.this.finish();
-                            EventBus.getDefault().post(new MessageEvent(3001, new RegistEvent(etAccount.getText().toString(), etPassword.getText().toString())));
+                            EventBus.getDefault().post(new MessageEvent(MessageStatus.LOGIN, new RegistEvent(etAccount.getText().toString(), etPassword.getText().toString())));
                         }
                     }, 1000);
 

@@ -32,6 +32,7 @@ import cc.fenvatec.base.HomeFragment;
 import cc.fenvatec.base.HomePage;
 import cc.fenvatec.base.VideoListFragment;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.SearchTag;
 import cc.fenvatec.bean.response.VideoInfo;
 import cc.fenvatec.dao.DaoManager;
@@ -161,7 +162,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
     public void getActivityMsgEvent(MessageEvent eventBusMsg) {
         // 4001 rebuilds the history list from the database. If there are no stored tags, the
         // history block is hidden and the method returns early.
-        if (eventBusMsg.message == 4001) {
+        if (eventBusMsg.message == MessageStatus.INSET_TAG_UPDATE) {
             datas.clear();
             List<SearchTag> searchTags = null;
             searchTags = DaoManager.searchTagOps.getSearchTags();

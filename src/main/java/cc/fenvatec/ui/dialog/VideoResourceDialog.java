@@ -18,6 +18,7 @@ import cc.fenvatec.R;
 import cc.fenvatec.adapter.VideoResourceDialogAdapter;
 import cc.fenvatec.app.BaseApplication;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.response.VideoUrl;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -92,7 +93,7 @@ public class VideoResourceDialog extends Dialog {
                 //重新加入视频index
                 videoUrl.setPosition(i);
                 Log.i("wwh", " setUpdataList videoUrl=" + videoUrl);
-                EventBus.getDefault().post(new MessageEvent(2002, videoUrl));
+                EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_CHANGE_RESOUCE_LIS, videoUrl));
                 dismiss();
                 videoResourceDialogAdapter.notifyDataSetChanged();
             }
