@@ -124,7 +124,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
         }
 
         // Index 0 holds the width and index 1 the height, in pixels.
-        Integer[] integers = new Integer[2];
+        Integer[] widthAndHeight = new Integer[2];
         DisplayMetrics metrics = new DisplayMetrics();
         // include: navigation bar, caption bar (if present), status bar and other screen
         // decorations (such as "Share to" heads-up display on some TV devices).
@@ -135,9 +135,9 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
         } else {
             window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         }
-        integers[0] = metrics.widthPixels;
-        integers[1] = metrics.heightPixels;
-        return integers;
+        widthAndHeight[0] = metrics.widthPixels;
+        widthAndHeight[1] = metrics.heightPixels;
+        return widthAndHeight;
     }
 
 
@@ -152,7 +152,7 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
 
         imDiss.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // popupWindow消失
                 if (mListPopWindow != null) {
                     mListPopWindow.dissmiss();
@@ -167,11 +167,11 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
 
 
         int spanCount = 4;
-      GridLayoutManager layoutManager1 = new GridLayoutManager(this, spanCount);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
         // contentView is inflated fresh for each popup, so this decoration is added only once per
         // list.
         rvVideoInfor.addItemDecoration(new SpaceDecoration(2, 2, false));
-        rvVideoInfor.setLayoutManager(layoutManager1);
+        rvVideoInfor.setLayoutManager(gridLayoutManager);
         rvVideoInfor.setNestedScrollingEnabled(false);
 
         // The loop bound is rechecked as the list grows, so it adds about half the gap: 10 entries
@@ -380,13 +380,13 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
                 try {
                     JSONObject object = new JSONObject(response);
                     String code = object.getString("code");
-                    String purl = object.getString("url");
+                    String playUrl = object.getString("url");
                     // Only the string "200" counts as success; any other code leaves the player
                     // stopped.
                     if (code.equals("200")) {
                         prepareView.setParseStatus(DmPrepareView.PARSE_SUCCESS);
                         prepareView.hideParseLoading();
-                        mVideoView.setUrl(purl);
+                        mVideoView.setUrl(playUrl);
                         mVideoView.start();
                     } else {
                         prepareView.setParseStatus(DmPrepareView.PARSE_FAILURE);
@@ -526,11 +526,11 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
             // instantiateItem returns the page's own view as its key, so the view and the key are
             // compared by identity.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -540,9 +540,9 @@ public class LivePlayerActivityJava extends VideoBaseActivity<VideoView> impleme
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            BaseProgressView baseProgressView = viewpageData.get(position);
+            BaseProgressView page = viewpageData.get(position);
             // Each page is unregistered from EventBus when it is removed from the pager.
-            EventBus.getDefault().unregister(baseProgressView);
+            EventBus.getDefault().unregister(page);
             container.removeView((View) object);
         }
 

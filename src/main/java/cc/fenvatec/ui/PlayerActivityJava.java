@@ -321,19 +321,19 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_wind_info,
                 null);
         handleListView(contentView, videoUrl);
-        CustomPopWindow.PopupWindowBuilder mPopWindowBuider = new CustomPopWindow.PopupWindowBuilder(this);
-        mPopWindowBuider.setView(contentView);
-        mPopWindowBuider.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        CustomPopWindow p = mPopWindowBuider.create();
-        p.showAsDropDown(tabLayout, 0, 20);
-        mListPopWindow = p;
+        CustomPopWindow.PopupWindowBuilder popBuilder = new CustomPopWindow.PopupWindowBuilder(this);
+        popBuilder.setView(contentView);
+        popBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        CustomPopWindow popWin = popBuilder.create();
+        popWin.showAsDropDown(tabLayout, 0, 20);
+        mListPopWindow = popWin;
     }
 
     //动态生成集数组件数据
-    private void handleListView(View mListView, VideoUrl videoUrl) {
+    private void handleListView(View contentView, VideoUrl videoUrl) {
         //初始化控件
-        RecyclerView rvInforList = mListView.findViewById(R.id.rv_video_infor);
-        ImageView im_diss = mListView.findViewById(R.id.im_diss);
+        RecyclerView rvInforList = contentView.findViewById(R.id.rv_video_infor);
+        ImageView im_diss = contentView.findViewById(R.id.im_diss);
 
         im_diss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -448,12 +448,12 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
                 null);
         TextView tvSynchronize = contentView.findViewById(R.id.tv_synchronize);
 
-        CustomPopWindow.PopupWindowBuilder publicPopWindowBuider = new CustomPopWindow.PopupWindowBuilder(this);
-        publicPopWindowBuider.setView(contentView);
-        publicPopWindowBuider.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        CustomPopWindow p2 = publicPopWindowBuider.create();
-        p2.showAsDropDown(tb_layout, 0, 20);
-        synchronizePopWindow = p2;
+        CustomPopWindow.PopupWindowBuilder popBuilder = new CustomPopWindow.PopupWindowBuilder(this);
+        popBuilder.setView(contentView);
+        popBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        CustomPopWindow popWin = popBuilder.create();
+        popWin.showAsDropDown(tb_layout, 0, 20);
+        synchronizePopWindow = popWin;
     }
 
     //直接播放视频地址，已连接投屏时改为投屏
@@ -483,11 +483,11 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         Log.i("jiex", url);
         HashMap<String, Object> param = new HashMap<String, Object>();
 
-        HttpRequestBuilder hrb = HttpRequest.newBuilder();
-        hrb.setUrl(url);
-        hrb.setParams(param);
+        HttpRequestBuilder builder = HttpRequest.newBuilder();
+        builder.setUrl(url);
+        builder.setParams(param);
 
-        hrb.setSuccessListener(new SuccessListener() {
+        builder.setSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(String result) {
                 Log.i("wwh", "PLAY_START2000--" + isFinishing());
@@ -534,7 +534,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
             }
         });
 
-        hrb.setFailureListener(new FailureListener() {
+        builder.setFailureListener(new FailureListener() {
             @Override
             public void onFailure() {
                 // A network failure shows the same parse-failure view as bad JSON.
@@ -542,7 +542,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
             }
         });
 
-        hrb.build().get();
+        builder.build().get();
     }
 
     @Override
@@ -782,19 +782,19 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
 
     class PageSelectListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Each selected page is initialised when reached. Page 0 is handled in initViewlayout.
-            viewpageData.get(i).initData();
+            viewpageData.get(position).initData();
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -810,18 +810,18 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
             // Pages are identified by their rootView, which instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
 
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            BaseProgressView processView = viewpageData.get(position);
+            BaseProgressView page = viewpageData.get(position);
             // A page view stops receiving events once it is removed from the pager.
-            EventBus.getDefault().unregister(processView);
+            EventBus.getDefault().unregister(page);
             container.removeView((View) object);
         }
 
@@ -946,8 +946,8 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     public void playNext() {
 
         // Index of the last real episode. At that index only a toast is shown.
-        int size = mVipVideoUrlLists.size() - 1;
-        if (currentIndex == size) {
+        int lastIndex = mVipVideoUrlLists.size() - 1;
+        if (currentIndex == lastIndex) {
             BaseApplication.showToast("已经是最后一集");
         } else {
             // The episode played so far (none, -1, right after a source change) is no longer the
