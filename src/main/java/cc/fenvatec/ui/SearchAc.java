@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,9 +123,9 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         viewpager.setAdapter(pagerAdapter);
         tbLayout.setupWithViewPager(viewpager);
         viewpager.addOnPageChangeListener(new PageChangeListener());
-        // 0 is TabLayout.GRAVITY_FILL and MODE_SCROLLABLE, so the five tabs scroll horizontally.
-        tbLayout.setTabGravity(0);
-        tbLayout.setTabMode(0);
+        // The five tabs scroll horizontally.
+        tbLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tbLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // ViewPager does not call onPageSelected for the initial page, so the first page is loaded
         // here.
         viewpageData.get(0).initData();
@@ -448,9 +449,8 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         edSelect.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the default handling
-                // continue.
-                if (i == 3) {
+                // Returning false lets the default handling continue.
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
 
                     search();
                 }
