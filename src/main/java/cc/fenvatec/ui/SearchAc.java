@@ -75,8 +75,8 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
             return viewpageData.size();
         }
 
-        public CharSequence getPageTitle(int i) {
-            return subData.get(i).toString();
+        public CharSequence getPageTitle(int position) {
+            return subData.get(position).toString();
         }
 
         public boolean isViewFromObject(View view, Object obj) {
@@ -87,17 +87,17 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
          * Only the root view leaves the container. The page object stays in viewpageData and is
          * reused if the page is instantiated again.
          */
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            BaseProgressView myView = viewpageData.get(i);
-            EventBus.getDefault().unregister(myView);
+        public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+            BaseProgressView page = viewpageData.get(position);
+            EventBus.getDefault().unregister(page);
             viewGroup.removeView((View) obj);
         }
 
         /**
          * The root view itself is the page key, which is why isViewFromObject compares identity.
          */
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            View view = viewpageData.get(i).rootView;
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            View view = viewpageData.get(position).rootView;
             viewGroup.addView(view);
             return view;
         }
@@ -137,15 +137,15 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
 
 
 
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // Runs on every selection, including a return to a page already shown.
-            viewpageData.get(i).initData();
+            viewpageData.get(position).initData();
         }
 
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -300,10 +300,10 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
     private void initSear() {
         strListAdapter = new TagAdapter<String>(strList) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 TextView tv = (TextView) LayoutInflater.from(SearchAc.this).inflate(R.layout.item_tag,
                         parent, false);
-                tv.setText(o);
+                tv.setText(tag);
                 return tv;
             }
         };
@@ -311,9 +311,9 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         tagfl.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 
             @Override
-            public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+            public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
 
-                edSelect.setText(datas.get(i));
+                edSelect.setText(datas.get(position));
                 edSelect.setSelection(edSelect.getText().toString().length());
                 KeyboardUtil.hideKeyboard(edSelect);
                 llHistory.setVisibility(View.GONE);
@@ -360,10 +360,10 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
             }
         adapter = new TagAdapter<String>(datas) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 TextView tv = (TextView) LayoutInflater.from(SearchAc.this).inflate(R.layout.item_tag,
                         parent, false);
-                tv.setText(o);
+                tv.setText(tag);
                 return tv;
             }
         };
@@ -375,10 +375,10 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         tagfl.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 
             @Override
-            public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
+            public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
 
                 // Tapping a history tag searches that term without saving it again.
-                edSelect.setText(datas.get(i));
+                edSelect.setText(datas.get(position));
                 edSelect.setSelection(edSelect.getText().toString().length());
                 KeyboardUtil.hideKeyboard(edSelect);
                 llHistory.setVisibility(View.GONE);
@@ -447,10 +447,10 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
     protected void initEvent() {
         KeyboardUtil.showKeyboard(this, edSelect);
         edSelect.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 // Returning false lets the default handling continue.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                     search();
                 }
