@@ -108,7 +108,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
     /**
      * Each title here pairs with the VideoListFragment added at the same position below.
      */
-    private void initTg(){
+    private void initTabs(){
         subData.add("热搜榜");
         subData.add("电视剧");
         subData.add("电影");
@@ -297,7 +297,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         smartRefreshLayout.setOnRefreshListener(this);
     }
 
-    private void initSear() {
+    private void initSuggestions() {
         strListAdapter = new TagAdapter<String>(strList) {
             @Override
             public View getView(FlowLayout parent, int position, String tag) {
@@ -346,7 +346,7 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
      * Must run before any search, because search() and the 4001 handler both use the adapter
      * created here.
      */
-    private void setHrs() {
+    private void initHistory() {
         List<SearchTag> searchTags = null;
 
         searchTags = DaoManager.searchTagOps.getSearchTags();
@@ -427,10 +427,10 @@ public class SearchAc extends BaseActivity implements OnRefreshListener {
         // Both extras may be absent; name is checked for null and empty before use.
         name = (String) getIntent().getSerializableExtra("name");
         strList = (List<String>) getIntent().getSerializableExtra("strList");
-        // Order matters: setHrs creates the tag adapter, and initTg and initAdapter need the bound
-        // views.
-        setHrs();
-        initTg();
+        // Order matters: initHistory creates the tag adapter, and initTabs and initAdapter need the
+        // bound views.
+        initHistory();
+        initTabs();
         initAdapter();
     }
 
