@@ -97,7 +97,7 @@ public class SplashAc extends BaseActivity {
 
     }
 
-    boolean tag;
+    boolean hostRequested;
 
     @Override
     protected void onResume() {
@@ -110,11 +110,11 @@ public class SplashAc extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
-                            if (!tag) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
+                            if (!hostRequested) {
                                 apiGetHost();
-                                tag = true;
+                                hostRequested = true;
                             }
                         } else {
                             String msg = "权限被禁止了，请到设置开启“定位”和“读写手机内存”权限";
