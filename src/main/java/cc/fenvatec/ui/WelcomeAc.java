@@ -69,13 +69,13 @@ public class WelcomeAc extends BaseActivity {
         NoticeBean noticeBean = App.getNoticeList().noticeBeans.get(31);
         Log.i(TAG, noticeBean.toString());
         if ("1".equals(noticeBean.content)) {
-            initShowGg();
+            showSplashAd();
         } else {
             goNext();
         }
     }
 
-    private void initShowGg() {
+    private void showSplashAd() {
         //实例化DdSdkSplashAd并调用其show()方法,传入计时器结束之后的回调
         new DdSdkSplashAd().show(flLayout, this, new DdSdkSplashAd.CountdownCallback() {
             @Override
@@ -119,8 +119,8 @@ public class WelcomeAc extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
-                        tvMsg.setText(duration - aLong + "秒后结束");
+                    public void accept(Long elapsed) throws Exception {
+                        tvMsg.setText(duration - elapsed + "秒后结束");
                     }
                 })
                 .doOnComplete(new Action() {
