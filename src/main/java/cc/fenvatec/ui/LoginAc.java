@@ -133,9 +133,9 @@ public class LoginAc extends BaseActivity {
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
-            public void onError(int mErrorcode, String errorMessage) {
-                BaseApplication.showToast("加载失败:code" + mErrorcode + "msg:" + errorMessage);
-                tvMsg.setText("加载失败:" + mErrorcode);
+            public void onError(int errorCode, String errorMessage) {
+                BaseApplication.showToast("加载失败:code" + errorCode + "msg:" + errorMessage);
+                tvMsg.setText("加载失败:" + errorCode);
                 hideProgress();
             }
         });
