@@ -21,10 +21,10 @@ public abstract class BaseDialog {
     public boolean cancelOnTouchOutside = false;
 
     /**
-     * @param conext The context to use
+     * @param context The context to use
      */
-    public BaseDialog(Context conext) {
-        this.context = conext;
+    public BaseDialog(Context context) {
+        this.context = context;
         createDialog();
     }
 
@@ -41,12 +41,12 @@ public abstract class BaseDialog {
         // getLayoutId runs from this base constructor before subclass fields are initialized, so
         // it must return a constant.
         dialog.getWindow().setContentView(getLayoutId());
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display d = wm.getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Window width becomes the full display width in pixels.
-        p.width = d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        params.width = display.getWidth();
+        dialog.getWindow().setAttributes(params);
     }
 
     protected abstract int getLayoutId();
