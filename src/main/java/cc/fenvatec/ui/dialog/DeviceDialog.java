@@ -63,18 +63,18 @@ public class DeviceDialog extends BaseDialog {
     }
 
     private void initViews() {
-        TextView dismis = dialog.findViewById(R.id.tv_diss);
+        TextView closeView = dialog.findViewById(R.id.tv_diss);
         TextView updateView = dialog.findViewById(R.id.tv_devices);
-        View btn = dialog.findViewById(R.id.btn_play);
+        View playButton = dialog.findViewById(R.id.btn_play);
         deviceList = dialog.findViewById(R.id.rm_devices);
         // Plays a fixed remote test stream on selectedDevice. selectedDevice stays null until a
         // list item is tapped.
-        btn.setOnClickListener(v -> {
+        playButton.setOnClickListener(v -> {
             String url = "http://cdn.hpplay.com.cn/demo/demo_01_1080.mp4";
             int type = 102;
             play(url, type, false);
         });
-        dismis.setOnClickListener(v -> {
+        closeView.setOnClickListener(v -> {
             dialog.dismiss();
             CastManager.getInstance().stopBrowsing();
         });
