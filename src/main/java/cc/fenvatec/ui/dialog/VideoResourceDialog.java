@@ -82,16 +82,16 @@ public class VideoResourceDialog extends Dialog {
         recyclerView.setAdapter(videoResourceDialogAdapter);
         videoResourceDialogAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // Clears every flag first, so the tapped item ends up the only one selected.
                 for (VideoUrl url : urls) {
                     url.isSelected = false;
                 }
-                urls.get(i).isSelected = true;
-                BaseApplication.showToast("切换:【" + urls.get(i).tile + "】成功+\n请重新选集");
-                VideoUrl videoUrl = urls.get(i);
+                urls.get(position).isSelected = true;
+                BaseApplication.showToast("切换:【" + urls.get(position).tile + "】成功+\n请重新选集");
+                VideoUrl videoUrl = urls.get(position);
                 //重新加入视频index
-                videoUrl.setPosition(i);
+                videoUrl.setPosition(position);
                 Log.i("wwh", " setUpdataList videoUrl=" + videoUrl);
                 EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_CHANGE_RESOUCE_LIS, videoUrl));
                 dismiss();
