@@ -39,9 +39,9 @@ public class QqGroupDialog extends BaseDialog {
         List<QqGroup> decGroups = new ArrayList<>();
         String[] groupsStrings = notice.content.split("#");
         for (String nameAndKey : groupsStrings) {
-            String[] nk = nameAndKey.split(",");
-            String name = nk[0];
-            String key = nk[1];
+            String[] parts = nameAndKey.split(",");
+            String name = parts[0];
+            String key = parts[1];
             decGroups.add(new QqGroup(name, key));
         }
         return decGroups;
@@ -71,13 +71,13 @@ public class QqGroupDialog extends BaseDialog {
             List<QqGroup> decGroups = parseGroups(notice);
             groups.addAll(decGroups);
         }
-        QQqunAdapter qun = new QQqunAdapter(groups);
+        QQqunAdapter groupAdapter = new QQqunAdapter(groups);
         RecyclerView recyclerView = dialog.findViewById(R.id.rv_qun);
         TextView confirmView = dialog.findViewById(R.id.tv_update);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setAdapter(qun);
-        qun.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        recyclerView.setAdapter(groupAdapter);
+        groupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 joinGroup(groups.get(position).key);
