@@ -57,14 +57,14 @@ public class SyncDialog extends Dialog {
      * Every outcome (success, server rejection, failure, error) appends the end marker, so the log
      * always ends with one. The URL list is the whole playlist, not only the missing episodes.
      */
-    private void uploadEpisodes(List<String> url,Integer typeId,Integer vid,StringBuffer log) {
+    private void uploadEpisodes(List<String> urls,Integer typeId,Integer vdetailId,StringBuffer log) {
         //update
         Map<String, Object> params = new HashMap<>();
-        params.put("urls", url);
+        params.put("urls", urls);
         // Needs a logged-in user, because getLoginUser() is dereferenced directly.
         params.put("userId", App.getLoginUser().id);
         params.put("typeId", typeId);
-        params.put("vdetailId", vid);
+        params.put("vdetailId", vdetailId);
         HttpRequestBuilder updateVideo = HttpRequest.newBuilder();
         updateVideo.setUrl("webvip/v3/app/updateVideo");
         updateVideo.setParams(params);
@@ -108,37 +108,37 @@ public class SyncDialog extends Dialog {
 
         QqLoginHelper.getInstance().loginQq(videoInfo.getvName(),new Consumer<Object>() {
             @Override
-            public void accept(Object o) throws Exception {
+            public void accept(Object result) throws Exception {
                 log.append("---开始检查腾讯视频资源---\n");
                 // The consumer is expected to receive a Playlist; any other type throws
                 // ClassCastException.
-                Playlist playlist = (Playlist) o;
+                Playlist playlist = (Playlist) result;
                 log.append("当前腾讯视频更新至：第"+playlist.getEpisodes().size() + "集 \n");
                 log.append("---检查腾讯视频资源结束---\n");
                 log.append("---开始检查端木数据库--- \n");
                 log.append("端木数据库更新至:第"+videoUrl.vipVideoUrlLists.size() + "集\n");
                 log.append("---检查端木数据库结束--- \n");
-                String s;
+                String needsUpdate;
                 // Only the counts are compared, so any difference triggers an update, including
                 // when the database has more. For example, 12 online against 10 stored gives 【是】,
                 // and 10 against 10 gives 【否】.
                 if(playlist.getEpisodes().size() == videoUrl.vipVideoUrlLists.size()){
-                    s = "【否】";
+                    needsUpdate = "【否】";
                 }else{
-                    s = "【是】";
+                    needsUpdate = "【是】";
                 }
-                log.append("---是否需要更新:----" + s +"\n");
+                log.append("---是否需要更新:----" + needsUpdate +"\n");
                 logView.setText(log.toString());
 
                 // The branch is keyed on the marker text, so both literals must change together.
-                if(s.equals("【是】")){
+                if(needsUpdate.equals("【是】")){
                     log.append("----开始更新:" + videoInfo.getvName() + "---\n");
                     logView.setText(log.toString());
-                    List<String> match = new ArrayList<>();
+                    List<String> episodeUrls = new ArrayList<>();
                     for (Episode episode : playlist.getEpisodes()) {
-                        match.add(episode.url);
+                        episodeUrls.add(episode.url);
                     }
-                    uploadEpisodes(match,videoUrl.typeId,videoInfo.getVDetailId(), log);
+                    uploadEpisodes(episodeUrls,videoUrl.typeId,videoInfo.getVDetailId(), log);
                 }else{
                     log.append("------------实时同步结束------------\n");
                     logView.setText(log.toString());
