@@ -64,7 +64,7 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
             public void onStatus(int status) {
 
                 // 5: 播放完成
-                if (status == 5) {
+                if (status == QSVideoView.STATUS_COMPLETED) {
 
                     DdSdkRewardAd.callback.reward();
 
@@ -81,10 +81,10 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onEvent(int action, Integer... extra) {
+            public void onEvent(int event, Integer... extra) {
 
 
-                if (17 == action) {
+                if (QSVideoView.EVENT_PLAYING == event) {
 
 
                     // 延迟隐藏加载与封面
@@ -97,7 +97,7 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
 
                     }, 500);
 
-                } else if (16 == action) {
+                } else if (QSVideoView.EVENT_ERROR == event) {
 
                     // 16: 播放出错
                     if (!model.isGoToWebViewForVideoFailed) {

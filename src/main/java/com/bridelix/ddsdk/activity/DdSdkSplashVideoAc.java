@@ -68,9 +68,9 @@ public class DdSdkSplashVideoAc extends BaseActivity implements View.OnClickList
 
             @Override
             public void onEvent(int event, Integer... args) {
-                if (17 == event) {
+                if (QSVideoView.EVENT_PLAYING == event) {
                     new Handler().postDelayed(() -> onVideoReady(), 500);
-                } else if (16 == event) {
+                } else if (QSVideoView.EVENT_ERROR == event) {
                     if (!model.isGoToWebViewForVideoFailed) {
                         model.isGoToWebViewForVideoFailed = true;
                         DdSdkSplashVideoAd.callback.error("视频播放失败");
@@ -81,7 +81,7 @@ public class DdSdkSplashVideoAc extends BaseActivity implements View.OnClickList
 
             @Override
             public void onStatus(int status) {
-                if (5 == status) {
+                if (QSVideoView.STATUS_COMPLETED == status) {
                     DdSdkSplashVideoAd.callback.finishCountdown();
                     finish();
                 }

@@ -156,11 +156,11 @@ public class DdSdkFlowVideoAd{
             public void onEvent(int code, Integer... extra) {
                 //16播放出现故障时的回调
                 switch (code) {
-                    case 17:
+                    case QSVideoView.EVENT_PLAYING:
                         new Handler().postDelayed(() -> hideCover(), 500);
                         break;
                 }
-                if (16 == code && !model.isGoToWebViewForVideoFailed) {//只执行第一次
+                if (QSVideoView.EVENT_ERROR == code && !model.isGoToWebViewForVideoFailed) {//只执行第一次
                     model.isGoToWebViewForVideoFailed = true;
                     ivVideoImg.setVisibility(View.VISIBLE);
                     callback.error("视频播放失败");
@@ -174,7 +174,7 @@ public class DdSdkFlowVideoAd{
 
             @Override
             public void onStatus(int status) {
-                if (status == 5) {//视频循环播放
+                if (status == QSVideoView.STATUS_COMPLETED) {//视频循环播放
                     videoView.seekTo(0);
                     videoView.play();//重新播放一次
                 }

@@ -61,10 +61,10 @@ public class DdSdkPreVideoAd {
             @Override
             public void onEvent(int what, Integer... extra) {
                 // 17: playback started, 16: playback error
-                if (17 == what) {
+                if (QSVideoView.EVENT_PLAYING == what) {
                     new Handler().postDelayed(this::showVideoAndMarkPlayed, 500);
 
-                } else if (16 == what) {
+                } else if (QSVideoView.EVENT_ERROR == what) {
                     if (!model.isGoToWebViewForVideoFailed) {
                         model.isGoToWebViewForVideoFailed = true;
                         ivVideoImg.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class DdSdkPreVideoAd {
             @Override
             public void onStatus(int status) {
                 // 5: playback completed
-                if (status == 5) {
+                if (status == QSVideoView.STATUS_COMPLETED) {
                     callback.finishCountdown();
 
                     release();
