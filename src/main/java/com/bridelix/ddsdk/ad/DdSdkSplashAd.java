@@ -172,7 +172,7 @@ public class DdSdkSplashAd {
     public interface CountdownCallback {
         void finishCountdown();
 
-        void error(String strCodeSlot);
+        void error(String msg);
 
         void show();
 
