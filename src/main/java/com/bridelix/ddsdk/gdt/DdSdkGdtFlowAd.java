@@ -84,11 +84,9 @@ public class DdSdkGdtFlowAd {
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("广告曝光");
                 callback.show();
-                String qqMediaid = posId;
-                DdSdkReportModel.reportFlowShow(sUrl, qqMediaid);
-                String downAdType = "19";
+                DdSdkReportModel.reportFlowShow(sUrl, posId);
 
-                DdSdkReportModel.reportQuality(quality, downAdType, isoPercent, ac);
+                DdSdkReportModel.reportQuality(quality, "19", isoPercent, ac);
             }
 
             @Override
@@ -97,9 +95,7 @@ public class DdSdkGdtFlowAd {
                 // A click is reported only while the first data item of mFlowBean is unmarked.
                 // This class leaves that flag unchanged.
                 if (!mFlowBean.getData().get(0).isClicked()) {
-                    String qqMediaid = posId;
-                    String downAdType = "19";
-                    DdSdkReportModel.reportFlowClick(sUrl, qqMediaid, quality, downAdType, adid, 0, 0, 0, 0, 0, 0, ac);
+                    DdSdkReportModel.reportFlowClick(sUrl, posId, quality, "19", adid, 0, 0, 0, 0, 0, 0, ac);
                 }
             }
 

@@ -75,12 +75,9 @@ public class DdSdkGdtFlowVideoAd {
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("广告曝光");
                 callback.show();
-                String qqMediaid = posId;
-                DdSdkReportModel.reportFlowShow(sUrl, qqMediaid);
+                DdSdkReportModel.reportFlowShow(sUrl, posId);
                 // Exposure and click reports in this class share the same type code.
-                String downAdType = "20";
-
-                DdSdkReportModel.reportQuality(quality, downAdType, isoPercent, ac);
+                DdSdkReportModel.reportQuality(quality, "20", isoPercent, ac);
             }
 
             @Override
@@ -89,9 +86,7 @@ public class DdSdkGdtFlowVideoAd {
                 // setClicked below makes this check fail afterwards, so each bean reports at most
                 // one click.
                 if (!mDdSdkFlowVideoBean.getData().isClicked()) {
-                    String qqMediaid = posId;
-                    String downAdType = "20";
-                    DdSdkReportModel.reportFlowClick(sUrl, qqMediaid, quality, downAdType, adid, 0, 0, 0, 0, 0, 0, ac);
+                    DdSdkReportModel.reportFlowClick(sUrl, posId, quality, "20", adid, 0, 0, 0, 0, 0, 0, ac);
                     mDdSdkFlowVideoBean.getData().setClicked(true);
                 }
             }

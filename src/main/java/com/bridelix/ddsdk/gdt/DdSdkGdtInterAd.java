@@ -72,9 +72,8 @@ public class DdSdkGdtInterAd {
                         // actually exposed, before anything is reported.
                         otherInterCallback.makeDdSdkInterDialogDismiss();
                         DdSdkReportModel.reportShow(sUrl, posId);
-                        String downAdType = "16";
 
-                        DdSdkReportModel.reportQuality(quality, downAdType, isoPercent, ac);
+                        DdSdkReportModel.reportQuality(quality, "16", isoPercent, ac);
 
                         callback.show();
                     }
@@ -82,9 +81,8 @@ public class DdSdkGdtInterAd {
                     @Override
                     public void onADClicked() {
                         LogUtil.log("广点通插屏广告点击");
-                        String downAdType = "16";
                         // Every click is reported, with no once-only flag as in the flow video ad.
-                        DdSdkReportModel.reportClick(sUrl, posId, quality, downAdType, adid, 0, 0, 0, 0, 0, 0, ac);
+                        DdSdkReportModel.reportClick(sUrl, posId, quality, "16", adid, 0, 0, 0, 0, 0, 0, ac);
                         callback.click();
                     }
 
@@ -96,10 +94,9 @@ public class DdSdkGdtInterAd {
                     @Override
                     public void onADClosed() {
                         LogUtil.log("广点通插屏广告关闭");
-                        String downAdType = "16";
                         // The close is reported before callback.close, so the report is sent
                         // whatever the caller does on close.
-                        DdSdkReportModel.reportClose(quality, downAdType, adid, 0, 0, 0, 0, 0, 0, ac);
+                        DdSdkReportModel.reportClose(quality, "16", adid, 0, 0, 0, 0, 0, 0, ac);
                         callback.close();
                     }
 

@@ -65,9 +65,8 @@ public class DdSdkGdtSplashAd {
             @Override
             public void onADClicked() {
                 LogUtil.log("开屏广点通广告点击");
-                String downAdType = "18";
                 // A click is reported each time, with the same type code as the exposure report.
-                DdSdkReportModel.reportClick(sUrl, posId, quality, downAdType, adid, 0, 0, 0, 0, 0, 0, ac);
+                DdSdkReportModel.reportClick(sUrl, posId, quality, "18", adid, 0, 0, 0, 0, 0, 0, ac);
                 callback.click();
             }
 
@@ -84,8 +83,7 @@ public class DdSdkGdtSplashAd {
             public void onADExposure() {
                 LogUtil.log("开屏广点通广告展示");
                 DdSdkReportModel.reportShow(sUrl, posId);
-                String downAdType = "18";
-                DdSdkReportModel.reportQuality(quality, downAdType, isoPercent, ac);
+                DdSdkReportModel.reportQuality(quality, "18", isoPercent, ac);
                 callback.show();
             }
 
