@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class DdSdkCsjFlowAd {
 
-    public void show(String codeId, String sUrl, String posId, String quality, String adid, String isoPercent, FrameLayout fl,
-                     Activity ac, DdSdkFlowAd.FlowCallback callback, FlowBean mFlowBean, DdSdkFlowAdModel.OtherAdCallback otherAdCallback) {
+    public void show(String codeId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent, FrameLayout fl,
+                     Activity ac, DdSdkFlowAd.FlowCallback callback, FlowBean flowBean, DdSdkFlowAdModel.OtherAdCallback otherAdCallback) {
         try {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdNative");
         } catch (ClassNotFoundException e) {
@@ -49,16 +49,16 @@ public class DdSdkCsjFlowAd {
 
                     @Override
                     public void onAdClicked(View view, int type) {
-                        if (!mFlowBean.getData().get(0).isClicked()) {
-                            DdSdkReportModel.reportFlowClick(sUrl, posId, quality, "19", adid, 0, 0, 0, 0, 0, 0, ac);
+                        if (!flowBean.getData().get(0).isClicked()) {
+                            DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "19", adsId, 0, 0, 0, 0, 0, 0, ac);
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         callback.show();
-                        DdSdkReportModel.reportFlowShow(sUrl, posId);
-                        DdSdkReportModel.reportQuality(quality, "19", isoPercent, ac);
+                        DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
+                        DdSdkReportModel.reportQuality(isoUrl, "19", isoPercent, ac);
                     }
 
                     @Override

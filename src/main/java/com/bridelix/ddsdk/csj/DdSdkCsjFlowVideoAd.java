@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class DdSdkCsjFlowVideoAd {
 
-    public void show(String codeId, String sUrl, String posId, String quality, String adid, String isoPercent,
-                     Activity ac, DdSdkFlowVideoAd.FlowVideoCallback callback, FlowVideoBean mDdSdkFlowVideoBean, DdSdkFlowVideoModel.OtherAdCallback otherAdCallback) {
+    public void show(String codeId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent,
+                     Activity ac, DdSdkFlowVideoAd.FlowVideoCallback callback, FlowVideoBean flowVideoBean, DdSdkFlowVideoModel.OtherAdCallback otherAdCallback) {
         try {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdNative");
         } catch (ClassNotFoundException e) {
@@ -48,17 +48,17 @@ public class DdSdkCsjFlowVideoAd {
 
                     @Override
                     public void onAdClicked(View view, int type) {
-                        if (!mDdSdkFlowVideoBean.getData().isClicked()) {
-                            DdSdkReportModel.reportFlowClick(sUrl, posId, quality, "20", adid, 0, 0, 0, 0, 0, 0, ac);
-                            mDdSdkFlowVideoBean.getData().setClicked(true);
+                        if (!flowVideoBean.getData().isClicked()) {
+                            DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "20", adsId, 0, 0, 0, 0, 0, 0, ac);
+                            flowVideoBean.getData().setClicked(true);
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         callback.show();
-                        DdSdkReportModel.reportFlowShow(sUrl, posId);
-                        DdSdkReportModel.reportQuality(quality, "20", isoPercent, ac);
+                        DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
+                        DdSdkReportModel.reportQuality(isoUrl, "20", isoPercent, ac);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ import com.bridelix.ddsdk.util.LogUtil;
  */
 public class DdSdkCsjSplashAd {
 
-    public void show(String codeId, String sUrl, String posId, String quality, String adid, String isoPercent,
+    public void show(String codeId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent,
                      FrameLayout fl, Activity ac, DdSdkSplashAd.CountdownCallback callback, DdSdkSplashAdModel.OtherAdCallback otherAdCallback) {
         try {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdNative");
@@ -40,14 +40,14 @@ public class DdSdkCsjSplashAd {
                 ad.setSplashInteractionListener(new TTSplashAd.SplashInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        DdSdkReportModel.reportShow(sUrl, posId);
-                        DdSdkReportModel.reportQuality(quality, "18", isoPercent, ac);
+                        DdSdkReportModel.reportShow(statisticsUrl, parameter);
+                        DdSdkReportModel.reportQuality(isoUrl, "18", isoPercent, ac);
                         callback.show();
                     }
 
                     @Override
                     public void onAdClicked() {
-                        DdSdkReportModel.reportClick(sUrl, posId, quality, "18", adid, 0, 0, 0, 0, 0, 0, ac);
+                        DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "18", adsId, 0, 0, 0, 0, 0, 0, ac);
                         callback.click();
                     }
 

@@ -18,7 +18,7 @@ public class DdSdkCsjSplashVideoAd {
 
     private TTFullScreenVideoAd mttFullVideoAd;
 
-    public void show(String codeId, String statisticsUrl, String parameter, String iosUrl, String adsId, String isoPercent,
+    public void show(String codeId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent,
                      String formType, Activity activity, DdSdkSplashVideoModel.OtherAdCallback otherAdCallback) {
         try {
             Class.forName("com.bytedance.sdk.openadsdk.TTAdNative");
@@ -42,19 +42,19 @@ public class DdSdkCsjSplashVideoAd {
                     @Override
                     public void onAdShow() {
                         DdSdkReportModel.reportShow(statisticsUrl, parameter);
-                        DdSdkReportModel.reportQuality(iosUrl, formType, isoPercent, activity);
+                        DdSdkReportModel.reportQuality(isoUrl, formType, isoPercent, activity);
                         DdSdkSplashVideoAd.callback.show();
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        DdSdkReportModel.reportClick(statisticsUrl, parameter, iosUrl, formType, adsId, 0, 0, 0f, 0f, 0, 0, activity);
+                        DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, formType, adsId, 0, 0, 0f, 0f, 0, 0, activity);
                         DdSdkSplashVideoAd.callback.click();
                     }
 
                     @Override
                     public void onAdClose() {
-                        DdSdkReportModel.reportClose(iosUrl, formType, adsId, 0, 0, 0f, 0f, 0, 0, activity);
+                        DdSdkReportModel.reportClose(isoUrl, formType, adsId, 0, 0, 0f, 0f, 0, 0, activity);
                         DdSdkSplashVideoAd.callback.skip();
                         activity.finish();
                     }

@@ -32,8 +32,8 @@ public class DdSdkGdtFlowAd {
     private NativeExpressADView nativeExpressADView;
 
 
-    public void show(String placementId, String sUrl, String posId, String quality, String adid, String isoPercent, FrameLayout fl,
-                     Activity ac, DdSdkFlowAd.FlowCallback callback, FlowBean mFlowBean, DdSdkFlowAdModel.OtherAdCallback otherAdCallback) {
+    public void show(String placementId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent, FrameLayout fl,
+                     Activity ac, DdSdkFlowAd.FlowCallback callback, FlowBean flowBean, DdSdkFlowAdModel.OtherAdCallback otherAdCallback) {
 
         // Probes for a GDT class first. Without it the user sees a toast, otherAdCallback takes
         // over and no ad is requested.
@@ -84,18 +84,18 @@ public class DdSdkGdtFlowAd {
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("广告曝光");
                 callback.show();
-                DdSdkReportModel.reportFlowShow(sUrl, posId);
+                DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
 
-                DdSdkReportModel.reportQuality(quality, "19", isoPercent, ac);
+                DdSdkReportModel.reportQuality(isoUrl, "19", isoPercent, ac);
             }
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("广告点击");
-                // A click is reported only while the first data item of mFlowBean is unmarked.
+                // A click is reported only while the first data item of flowBean is unmarked.
                 // This class leaves that flag unchanged.
-                if (!mFlowBean.getData().get(0).isClicked()) {
-                    DdSdkReportModel.reportFlowClick(sUrl, posId, quality, "19", adid, 0, 0, 0, 0, 0, 0, ac);
+                if (!flowBean.getData().get(0).isClicked()) {
+                    DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "19", adsId, 0, 0, 0, 0, 0, 0, ac);
                 }
             }
 

@@ -29,8 +29,8 @@ public class DdSdkGdtFlowVideoAd {
      */
     private NativeExpressADView nativeExpressADView;
 
-    public void show(String placementId, String sUrl, String posId, String quality, String adid, String isoPercent,
-                     Activity ac, DdSdkFlowVideoAd.FlowVideoCallback callback, FlowVideoBean mDdSdkFlowVideoBean, DdSdkFlowVideoModel.OtherAdCallback otherAdCallback) {
+    public void show(String placementId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent,
+                     Activity ac, DdSdkFlowVideoAd.FlowVideoCallback callback, FlowVideoBean flowVideoBean, DdSdkFlowVideoModel.OtherAdCallback otherAdCallback) {
 
         // Same library probe as the other GDT ad classes. On failure only otherAdCallback is told,
         // and nothing is loaded.
@@ -75,9 +75,9 @@ public class DdSdkGdtFlowVideoAd {
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("广告曝光");
                 callback.show();
-                DdSdkReportModel.reportFlowShow(sUrl, posId);
+                DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
                 // Exposure and click reports in this class share the same type code.
-                DdSdkReportModel.reportQuality(quality, "20", isoPercent, ac);
+                DdSdkReportModel.reportQuality(isoUrl, "20", isoPercent, ac);
             }
 
             @Override
@@ -85,9 +85,9 @@ public class DdSdkGdtFlowVideoAd {
                 LogUtil.log("广告点击");
                 // setClicked below makes this check fail afterwards, so each bean reports at most
                 // one click.
-                if (!mDdSdkFlowVideoBean.getData().isClicked()) {
-                    DdSdkReportModel.reportFlowClick(sUrl, posId, quality, "20", adid, 0, 0, 0, 0, 0, 0, ac);
-                    mDdSdkFlowVideoBean.getData().setClicked(true);
+                if (!flowVideoBean.getData().isClicked()) {
+                    DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "20", adsId, 0, 0, 0, 0, 0, 0, ac);
+                    flowVideoBean.getData().setClicked(true);
                 }
             }
 

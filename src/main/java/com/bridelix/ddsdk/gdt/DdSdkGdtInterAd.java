@@ -20,7 +20,7 @@ public class DdSdkGdtInterAd {
 
     private UnifiedInterstitialAD iad;
 
-    public void show(String placementId, String sUrl, String posId, String quality, String adid, String isoPercent, Activity ac, DdSdkInterAd.Callback callback, DdSdkInterDialogModel.OtherInterCallback otherInterCallback) {
+    public void show(String placementId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent, Activity ac, DdSdkInterAd.Callback callback, DdSdkInterDialogModel.OtherInterCallback otherInterCallback) {
 
         // Without the GDT library the user gets a toast and otherInterCallback handles the
         // failure, and no ad is created.
@@ -71,9 +71,9 @@ public class DdSdkGdtInterAd {
                         // The SDK's own interstitial dialog is dismissed only once the GDT ad is
                         // actually exposed, before anything is reported.
                         otherInterCallback.makeDdSdkInterDialogDismiss();
-                        DdSdkReportModel.reportShow(sUrl, posId);
+                        DdSdkReportModel.reportShow(statisticsUrl, parameter);
 
-                        DdSdkReportModel.reportQuality(quality, "16", isoPercent, ac);
+                        DdSdkReportModel.reportQuality(isoUrl, "16", isoPercent, ac);
 
                         callback.show();
                     }
@@ -82,7 +82,7 @@ public class DdSdkGdtInterAd {
                     public void onADClicked() {
                         LogUtil.log("广点通插屏广告点击");
                         // Every click is reported, with no once-only flag as in the flow video ad.
-                        DdSdkReportModel.reportClick(sUrl, posId, quality, "16", adid, 0, 0, 0, 0, 0, 0, ac);
+                        DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "16", adsId, 0, 0, 0, 0, 0, 0, ac);
                         callback.click();
                     }
 
@@ -96,7 +96,7 @@ public class DdSdkGdtInterAd {
                         LogUtil.log("广点通插屏广告关闭");
                         // The close is reported before callback.close, so the report is sent
                         // whatever the caller does on close.
-                        DdSdkReportModel.reportClose(quality, "16", adid, 0, 0, 0, 0, 0, 0, ac);
+                        DdSdkReportModel.reportClose(isoUrl, "16", adsId, 0, 0, 0, 0, 0, 0, ac);
                         callback.close();
                     }
 

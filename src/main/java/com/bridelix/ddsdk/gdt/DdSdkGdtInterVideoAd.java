@@ -13,14 +13,14 @@ import com.bridelix.ddsdk.model.DdSdkSplashVideoModel;
 import com.bridelix.ddsdk.util.LogUtil;
 
 /**
- * Loads a GDT interstitial in full-screen mode. Its reports use feeType where the other classes
+ * Loads a GDT interstitial in full-screen mode. Its reports use formType where the other classes
  * use a fixed type code.
  */
 public class DdSdkGdtInterVideoAd {
 
     private UnifiedInterstitialAD iad;
 
-    public void show(String placementId, String sUrl, String posId, String quality, String adid, String isoPercent, String feeType, Activity ac, DdSdkSplashVideoModel.OtherAdCallback otherAdCallback) {
+    public void show(String placementId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent, String formType, Activity ac, DdSdkSplashVideoModel.OtherAdCallback otherAdCallback) {
 
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
@@ -66,8 +66,8 @@ public class DdSdkGdtInterVideoAd {
                     @Override
                     public void onADExposure() {
                         LogUtil.log("广告曝光");
-                        DdSdkReportModel.reportShow(sUrl, posId);
-                        DdSdkReportModel.reportQuality(quality, feeType, isoPercent, ac);
+                        DdSdkReportModel.reportShow(statisticsUrl, parameter);
+                        DdSdkReportModel.reportQuality(isoUrl, formType, isoPercent, ac);
                         // Events go through the static DdSdkInterVideoAd.callback, which is read
                         // when each event fires, so it has to be set before loading.
                         DdSdkInterVideoAd.callback.show();
@@ -76,7 +76,7 @@ public class DdSdkGdtInterVideoAd {
                     @Override
                     public void onADClicked() {
                         LogUtil.log("广告点击");
-                        DdSdkReportModel.reportClick(sUrl, posId, quality, feeType, adid, 0, 0, 0, 0, 0, 0, ac);
+                        DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, formType, adsId, 0, 0, 0, 0, 0, 0, ac);
                         DdSdkInterVideoAd.callback.click();
                     }
 
@@ -88,7 +88,7 @@ public class DdSdkGdtInterVideoAd {
                     @Override
                     public void onADClosed() {
                         LogUtil.log("广告关闭");
-                        DdSdkReportModel.reportClose(quality, feeType, adid, 0, 0, 0, 0, 0, 0, ac);
+                        DdSdkReportModel.reportClose(isoUrl, formType, adsId, 0, 0, 0, 0, 0, 0, ac);
                         // The host activity is finished when the ad closes, so ac has to be a
                         // screen that exists only for this ad.
                         ac.finish();

@@ -22,7 +22,7 @@ public class DdSdkGdtRewardAd {
 
     private RewardVideoAD rewardVideoAD;
 
-    public void show(String placementId, String sUrl, String posId, String quality, String adid, String isoPercent, Activity ac, DdSdkRewardModel.OtherAdCallback otherAdCallback) {
+    public void show(String placementId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent, Activity ac, DdSdkRewardModel.OtherAdCallback otherAdCallback) {
 
         try {
             Class.forName("com.qq.e.ads.splash.SplashAD");
@@ -52,8 +52,8 @@ public class DdSdkGdtRewardAd {
             public void onADShow() {
                 LogUtil.log("onADShow");
                 // Exposure is reported here. onADExpose only logs.
-                DdSdkReportModel.reportShow(sUrl, posId);
-                DdSdkReportModel.reportQuality(quality, "24", isoPercent, ac);
+                DdSdkReportModel.reportShow(statisticsUrl, parameter);
+                DdSdkReportModel.reportQuality(isoUrl, "24", isoPercent, ac);
                 // The static DdSdkRewardAd.callback is read at event time and has to be set before
                 // loading.
                 DdSdkRewardAd.callback.show();
@@ -74,7 +74,7 @@ public class DdSdkGdtRewardAd {
             @Override
             public void onADClick() {
                 LogUtil.log("onADClick");
-                DdSdkReportModel.reportClick(sUrl, posId, quality, "24", adid, 0, 0, 0, 0, 0, 0, ac);
+                DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "24", adsId, 0, 0, 0, 0, 0, 0, ac);
                 DdSdkRewardAd.callback.click();
             }
 

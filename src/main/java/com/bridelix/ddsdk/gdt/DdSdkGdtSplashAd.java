@@ -22,7 +22,7 @@ import com.bridelix.ddsdk.util.LogUtil;
  */
 public class DdSdkGdtSplashAd {
 
-    public void show(String placementId, String sUrl, String posId, String quality, String adid, String isoPercent,
+    public void show(String placementId, String statisticsUrl, String parameter, String isoUrl, String adsId, String isoPercent,
 
                      FrameLayout fl, Activity ac, DdSdkSplashAd.CountdownCallback callback, DdSdkSplashAdModel.OtherAdCallback otherAdCallback) {
         SplashAD splashAD;
@@ -66,7 +66,7 @@ public class DdSdkGdtSplashAd {
             public void onADClicked() {
                 LogUtil.log("开屏广点通广告点击");
                 // A click is reported each time, with the same type code as the exposure report.
-                DdSdkReportModel.reportClick(sUrl, posId, quality, "18", adid, 0, 0, 0, 0, 0, 0, ac);
+                DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "18", adsId, 0, 0, 0, 0, 0, 0, ac);
                 callback.click();
             }
 
@@ -82,8 +82,8 @@ public class DdSdkGdtSplashAd {
             @Override
             public void onADExposure() {
                 LogUtil.log("开屏广点通广告展示");
-                DdSdkReportModel.reportShow(sUrl, posId);
-                DdSdkReportModel.reportQuality(quality, "18", isoPercent, ac);
+                DdSdkReportModel.reportShow(statisticsUrl, parameter);
+                DdSdkReportModel.reportQuality(isoUrl, "18", isoPercent, ac);
                 callback.show();
             }
 

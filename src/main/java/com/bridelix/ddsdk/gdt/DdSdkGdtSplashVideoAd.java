@@ -21,7 +21,7 @@ public class DdSdkGdtSplashVideoAd {
 
     private UnifiedInterstitialAD iad;
 
-    public void show(String gdtAdsId, String statisticsUrlForVideo, String parameterForVideo, String iosUrlForVideo, String adsIdForVideo, String isoPercentForVideo, String redirectUrlForVideo, Activity activity, DdSdkSplashVideoModel.OtherAdCallback otherAdCallback) {
+    public void show(String gdtAdsId, String statisticsUrlForVideo, String parameterForVideo, String isoUrlForVideo, String adsIdForVideo, String isoPercentForVideo, String formTypeForVideo, Activity activity, DdSdkSplashVideoModel.OtherAdCallback otherAdCallback) {
         // The GDT SDK is optional; fall back to another ad source when it is missing
         try {
             // The probe checks a splash class rather than UnifiedInterstitialAD, so it only shows
@@ -67,7 +67,7 @@ public class DdSdkGdtSplashVideoAd {
                 // Show and quality reports are sent on exposure, not on receive, so an ad that
                 // loads but is never exposed is not reported.
                 DdSdkReportModel.reportShow(statisticsUrlForVideo, parameterForVideo);
-                DdSdkReportModel.reportQuality(iosUrlForVideo, redirectUrlForVideo, isoPercentForVideo, activity);
+                DdSdkReportModel.reportQuality(isoUrlForVideo, formTypeForVideo, isoPercentForVideo, activity);
                 DdSdkSplashVideoAd.callback.show();
             }
 
@@ -76,7 +76,7 @@ public class DdSdkGdtSplashVideoAd {
                 LogUtil.log("广告点击");
                 // The listener methods carry no touch data, so the coordinate and size arguments
                 // are all zeros.
-                DdSdkReportModel.reportClick(statisticsUrlForVideo, parameterForVideo, iosUrlForVideo, redirectUrlForVideo, adsIdForVideo, 0, 0, 0f, 0f, 0, 0, activity);
+                DdSdkReportModel.reportClick(statisticsUrlForVideo, parameterForVideo, isoUrlForVideo, formTypeForVideo, adsIdForVideo, 0, 0, 0f, 0f, 0, 0, activity);
                 DdSdkSplashVideoAd.callback.click();
             }
 
@@ -88,7 +88,7 @@ public class DdSdkGdtSplashVideoAd {
             @Override
             public void onADClosed() {
                 LogUtil.log("广告关闭");
-                DdSdkReportModel.reportClose(iosUrlForVideo, redirectUrlForVideo, adsIdForVideo, 0, 0, 0f, 0f, 0, 0, activity);
+                DdSdkReportModel.reportClose(isoUrlForVideo, formTypeForVideo, adsIdForVideo, 0, 0, 0f, 0f, 0, 0, activity);
                 DdSdkSplashVideoAd.callback.skip();
                 // The passed activity is finished after the skip callback, so it should host
                 // nothing but this ad.
