@@ -288,7 +288,7 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
                 }
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
+                public void writeToParcel(Parcel parcel, int flags) {
 
                 }
             }).show(getFragmentManager(), "");

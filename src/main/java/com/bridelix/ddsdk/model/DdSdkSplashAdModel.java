@@ -218,11 +218,11 @@ public class DdSdkSplashAdModel {
             ToastUtil.show("开始下载…");
             new AppUpdater(ad.ac, bean.getData().getAdsUrl()).setUpdateCallback(new UpdateCallback() {
                 @Override
-                public void onDownloading(boolean b) {
+                public void onDownloading(boolean isDownloading) {
                 }
 
                 @Override
-                public void onStart(String s) {
+                public void onStart(String url) {
                 }
 
                 @Override
@@ -233,7 +233,7 @@ public class DdSdkSplashAdModel {
                 }
 
                 @Override
-                public void onProgress(long progress, long total, boolean b) {
+                public void onProgress(long progress, long total, boolean isChange) {
                 }
 
                 @Override
@@ -348,7 +348,7 @@ public class DdSdkSplashAdModel {
                 }
 
                 @Override
-                public void writeToParcel(Parcel parcel, int i) {
+                public void writeToParcel(Parcel parcel, int flags) {
 
                 }
             }).show(ad.ac.getFragmentManager(), "");
