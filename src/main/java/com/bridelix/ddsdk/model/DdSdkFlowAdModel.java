@@ -44,7 +44,7 @@ public class DdSdkFlowAdModel {
 
     /**
      * The three reload hooks are the fallbacks passed to the third-party ads. Each re-requests
-     * with state true, so the retry carries getClientInfoWithSecondAd instead of the first-request
+     * with isRetry true, so the retry carries getClientInfoWithSecondAd instead of the first-request
      * client info.
      */
     private void reloadBannerAd() {
@@ -181,12 +181,12 @@ public class DdSdkFlowAdModel {
         }
     }
 
-    public void post(boolean state) {
+    public void post(boolean isRetry) {
         // This one timestamp is sent as CurrentTime and also mixed into CheckKey, so both must
         // come from the same value.
         String time = "" + System.currentTimeMillis();
         String clientInfoStr;
-        if (state) {
+        if (isRetry) {
             clientInfoStr = ClientBeanUtil.getClientInfoWithSecondAd(ad.ac);
         } else {
             clientInfoStr = ClientBeanUtil.getClientInfo(ad.ac);

@@ -39,7 +39,7 @@ public class DdSdkFlowVideoModel {
     }
 
     /**
-     * Both reload hooks re-request with state true, so the retry sends the second-ad client info.
+     * Both reload hooks re-request with isRetry true, so the retry sends the second-ad client info.
      */
     private void reloadCsjFlowVideo() {
         post(true);
@@ -115,10 +115,10 @@ public class DdSdkFlowVideoModel {
         }
     }
 
-    public void post(boolean state) {
+    public void post(boolean isRetry) {
         String time = "" + System.currentTimeMillis();
         String clientInfoStr;
-        if (state) {
+        if (isRetry) {
             clientInfoStr = ClientBeanUtil.getClientInfoWithSecondAd(ad.ac);
         } else {
             clientInfoStr = ClientBeanUtil.getClientInfo(ad.ac);

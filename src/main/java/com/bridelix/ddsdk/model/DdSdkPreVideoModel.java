@@ -75,9 +75,9 @@ public class DdSdkPreVideoModel {
         }
     }
 
-    public void post(boolean state) {
+    public void post(boolean isRetry) {
         String time = "" + System.currentTimeMillis();
-        String clientInfoStr = state ? ClientBeanUtil.getClientInfoWithSecondAd(ad.ac) : ClientBeanUtil.getClientInfo(ad.ac);
+        String clientInfoStr = isRetry ? ClientBeanUtil.getClientInfoWithSecondAd(ad.ac) : ClientBeanUtil.getClientInfo(ad.ac);
         OkGo.<String>post(System.getProperty("ddsdk.host", "https://appsdk.adserver.example/android/4.1/") + "PreVideo.php")
                 .params("UserID", DdSdkHelper.userId)
                 .params("AppID", DdSdkHelper.appId)

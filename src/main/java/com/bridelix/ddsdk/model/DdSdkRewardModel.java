@@ -52,11 +52,11 @@ public class DdSdkRewardModel {
     }
 
     /**
-     * @param type 是否为穿山甲 / 广点通失败后的再次请求（IsDDSDK 1）
+     * @param isRetry 是否为穿山甲 / 广点通失败后的再次请求（IsDDSDK 1）
      */
-    public void post(boolean type) {
+    public void post(boolean isRetry) {
         String time = System.currentTimeMillis() + "";
-        String clientInfo = type ? ClientBeanUtil.getClientInfoWithSecondAd(activity) : ClientBeanUtil.getClientInfo(activity);
+        String clientInfo = isRetry ? ClientBeanUtil.getClientInfoWithSecondAd(activity) : ClientBeanUtil.getClientInfo(activity);
         OkGo.<String>post(System.getProperty("ddsdk.host", "https://appsdk.adserver.example/android/4.1/") + "RewardVideo.php")
                 .params("UserID", DdSdkHelper.userId)
                 .params("AppID", DdSdkHelper.appId)

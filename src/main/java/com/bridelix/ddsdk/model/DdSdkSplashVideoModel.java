@@ -90,15 +90,15 @@ public class DdSdkSplashVideoModel {
 
 
     /**
-     * type true marks a repeat request made from a CSJ or GDT fallback, so the client info carries
+     * isRetry true marks a repeat request made from a CSJ or GDT fallback, so the client info carries
      * IsDDSDK "1" instead of "0".
      */
-    public void post(boolean type) {
+    public void post(boolean isRetry) {
         // The time is read once so that CheckKey and CurrentTime are built from the same value.
         String time = System.currentTimeMillis() + "";
         String checkKey = CheckKeyUtil.getCheckKey(DdSdkHelper.userId + DdSdkHelper.appId + DdSdkHelper.appKey + time);
         String clientInfo;
-        if (type) {
+        if (isRetry) {
             clientInfo = ClientBeanUtil.getClientInfoWithSecondAd(activity);
         } else {
             clientInfo = ClientBeanUtil.getClientInfo(activity);
@@ -270,7 +270,7 @@ public class DdSdkSplashVideoModel {
 
 
     /**
-     * Both fallbacks repeat the request with type true. They run only when the third-party ad
+     * Both fallbacks repeat the request with isRetry true. They run only when the third-party ad
      * class calls them.
      */
     private void loadSecondGdtAd() {
