@@ -89,28 +89,18 @@ public class DdSdkSplashAdModel {
             feedbackUrl = bean.getData().getFeedbackUrl();
 
             if (1 == bean.getData().getIsCSJ()) {
-                DdSdkCsjSplashAd ad = new DdSdkCsjSplashAd();
-                String ddSdkAdId = bean.getData().getCSJAdsTypeID();
-                String ddSdkAdUrl = bean.getData().getStatisticsUrl();
-                String ddSdkAdParameter = bean.getData().getParameter();
-                String iosUrl = bean.getData().getIsoUrl();
-                String adsId = bean.getData().getAdsId();
-                String isoPercent = bean.getData().getIsoPercent();
-                ad.show(ddSdkAdId, ddSdkAdUrl, ddSdkAdParameter, iosUrl, adsId, isoPercent, this.ad.fl, this.ad.ac, this.ad.callback, () -> {
+                DdSdkCsjSplashAd csjSplashAd = new DdSdkCsjSplashAd();
+                csjSplashAd.show(bean.getData().getCSJAdsTypeID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(),
+                        bean.getData().getAdsId(), bean.getData().getIsoPercent(), this.ad.fl, this.ad.ac, this.ad.callback, () -> {
                     //重试走自己平台的广告
                     retryCsjPost();
                 });
                 //展示其他平台开屏
                 return;
             } else if (1 == bean.getData().getIsGDT()) {
-                DdSdkGdtSplashAd ad = new DdSdkGdtSplashAd();
-                String ddSdkAdId = bean.getData().getGDTAdsTypeID();
-                String ddSdkAdUrl = bean.getData().getStatisticsUrl();
-                String ddSdkAdParameter = bean.getData().getParameter();
-                String iosUrl = bean.getData().getIsoUrl();
-                String adsId = bean.getData().getAdsId();
-                String isoPercent = bean.getData().getIsoPercent();
-                ad.show(ddSdkAdId, ddSdkAdUrl, ddSdkAdParameter, iosUrl, adsId, isoPercent, this.ad.fl, this.ad.ac, this.ad.callback, () -> {
+                DdSdkGdtSplashAd gdtSplashAd = new DdSdkGdtSplashAd();
+                gdtSplashAd.show(bean.getData().getGDTAdsTypeID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(),
+                        bean.getData().getAdsId(), bean.getData().getIsoPercent(), this.ad.fl, this.ad.ac, this.ad.callback, () -> {
                     //重试走自己平台的广告
                     retryGdtPost();
                 });
@@ -201,8 +191,7 @@ public class DdSdkSplashAdModel {
 
                     @Override
                     public void onSuccess(Response<String> response) {
-                        final String body = response.body();
-                        handle(body);
+                        handle(response.body());
                     }
                 });
     }
