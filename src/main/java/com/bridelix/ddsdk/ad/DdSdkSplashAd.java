@@ -66,7 +66,7 @@ public class DdSdkSplashAd {
 
     private void onCloseClick(View view) {
         if (model.isHaveAd)
-            DdSdkReportModel.reportClose(model.iosUrl, "18", model.adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+            DdSdkReportModel.reportClose(model.isoUrl, "18", model.adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
         callback.finishCountdown();
     }
 
@@ -84,7 +84,7 @@ public class DdSdkSplashAd {
             tvFeedback.setVisibility(View.VISIBLE);
         } else {
             if (model.isHaveAd)
-                DdSdkReportModel.reportClose(model.iosUrl, "18", model.adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                DdSdkReportModel.reportClose(model.isoUrl, "18", model.adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
             callback.finishCountdown();
         }
     }

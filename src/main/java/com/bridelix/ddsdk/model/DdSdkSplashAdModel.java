@@ -45,7 +45,7 @@ public class DdSdkSplashAdModel {
 
     public boolean isHaveAd = false;
     public String adsId = "";
-    public String iosUrl = "";
+    public String isoUrl = "";
     public String adsUrl = "";
     public String isoPercent = "";
     public String isOpenWithWebView = "";
@@ -77,7 +77,7 @@ public class DdSdkSplashAdModel {
                 return;
             }
             adsId = bean.getData().getAdsId();
-            iosUrl = bean.getData().getIsoUrl();
+            isoUrl = bean.getData().getIsoUrl();
             adsUrl = bean.getData().getAdsUrl();
             isOpenWithWebView = bean.getData().getIsopenWeb();
             statisticsUrl = bean.getData().getStatisticsUrl();
