@@ -181,10 +181,7 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
         DdSdkRewardAd.callback.click();
 
 
-        String iosUrl = model.iosUrl;
-        String adsId = model.adsId;
-
-        DdSdkReportModel.reportClick(model.statisticsUrl, model.parameter, iosUrl, "24", adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), this);
+        DdSdkReportModel.reportClick(model.statisticsUrl, model.parameter, model.iosUrl, "24", model.adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), this);
 
         if (!model.isClickAg) {
             AGUtil.addClick(model.advertTypeID, model.gameTypeID);
@@ -395,11 +392,7 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
 
             } else {
 
-                String iosUrl = model.iosUrl;
-
-                String adsId = model.adsId;
-
-                DdSdkReportModel.reportClose(iosUrl, "24", adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), this);
+                DdSdkReportModel.reportClose(model.iosUrl, "24", model.adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), this);
 
                 DdSdkRewardAd.callback.skip();
 
@@ -415,11 +408,7 @@ public class DdSdkRewardAc extends BaseActivity implements View.OnClickListener 
 
         } else if (view.getId() == R.id.tvClose) {
 
-            String iosUrl = model.iosUrl;
-
-            String adsId = model.adsId;
-
-            DdSdkReportModel.reportClose(iosUrl, "24", adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), this);
+            DdSdkReportModel.reportClose(model.iosUrl, "24", model.adsId, view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), this);
 
             DdSdkRewardAd.callback.skip();
 
