@@ -256,14 +256,10 @@ public class DdSdkSplashVideoModel {
             activity.tvLogo.setVisibility(View.VISIBLE);
         }
 
-        int num1;
-        int num2;
         try {
             // countdown is CountDown times TimeInterval, e.g. "5" and "1" give 5. If either fails
             // to parse, countdown keeps its previous value.
-            num1 = Integer.parseInt(bean.getData().getCountDown());
-            num2 = Integer.parseInt(bean.getData().getTimeInterval());
-            countdown = num1 * num2;
+            countdown = Integer.parseInt(bean.getData().getCountDown()) * Integer.parseInt(bean.getData().getTimeInterval());
         } catch (NumberFormatException ignored) {
         }
     }
