@@ -113,26 +113,26 @@ public class DdSdkFlowAd{
     }
 
     //打开应用或下载应用
-    private void openAppOrDownload(FlowBean.DataDTO d, View vo, View vi) {
-        if (d.getPackageName() != null && d.getPackageName().length() > 0) {
-            ToolsUtil.copyToClipBoard(d.getDeepURL(), ac);
-            if (!ToolsUtil.openAppByPackageName(d.getPackageName(), ac)) {
-                checkIsShowDownloadDialog(d,vo);
+    private void openAppOrDownload(FlowBean.DataDTO data, View v, View clicked) {
+        if (data.getPackageName() != null && data.getPackageName().length() > 0) {
+            ToolsUtil.copyToClipBoard(data.getDeepURL(), ac);
+            if (!ToolsUtil.openAppByPackageName(data.getPackageName(), ac)) {
+                checkIsShowDownloadDialog(data,v);
             }
         } else {
-            checkIsShowDownloadDialog(d,vo);
+            checkIsShowDownloadDialog(data,v);
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void setOnAdClick(FlowBean.DataDTO d, View v) {
-        v.setOnTouchListener((vi, e) -> recordTouch(vi, e));
-        v.setOnClickListener(vi -> {
-            if (!d.isClickAg()) {
-                AGUtil.addClick(d.getAdvertTypeID(), d.getGameTypeID());
-                d.setClickAg(true);
+    private void setOnAdClick(FlowBean.DataDTO data, View v) {
+        v.setOnTouchListener((touched, e) -> recordTouch(touched, e));
+        v.setOnClickListener(clicked -> {
+            if (!data.isClickAg()) {
+                AGUtil.addClick(data.getAdvertTypeID(), data.getGameTypeID());
+                data.setClickAg(true);
             }
-            openAppOrDownload(d, v, vi);
+            openAppOrDownload(data, v, clicked);
         });
     }
 
