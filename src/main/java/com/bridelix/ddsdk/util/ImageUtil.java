@@ -30,9 +30,9 @@ public class ImageUtil {
 
         PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) builder.setImageRequest(requestBuilder.build());
 
-        controllerBuilder = (PipelineDraweeControllerBuilder) controllerBuilder.setAutoPlayAnimations(true);
+        controllerBuilder = controllerBuilder.setAutoPlayAnimations(true);
 
-        controllerBuilder = (PipelineDraweeControllerBuilder) controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
+        controllerBuilder = controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             // A final result without image info counts as a failure.
             @Override
             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
