@@ -47,9 +47,7 @@ public class ClientBeanUtil {
         // The first call may run AGUtil.init and send an empty value.
         clientInfoBean.setAg(AGUtil.getAgValue());
         clientInfoBean.setIsDDSDK("0");
-        String json = GsonUtil.toJson(clientInfoBean);
-
-        return json;
+        return GsonUtil.toJson(clientInfoBean);
     }
 
     /**
@@ -86,10 +84,7 @@ public class ClientBeanUtil {
         clientInfoBean.setCarrierNo(ToolsUtil.getPhoneNumber(activity));
         clientInfoBean.setAg(AGUtil.getAgValue());
         clientInfoBean.setIsDDSDK("1");
-        String json = GsonUtil.toJson(clientInfoBean);
-
-
-        return json;
+        return GsonUtil.toJson(clientInfoBean);
     }
 
 
