@@ -104,13 +104,13 @@ public class DdSdkSplashAd {
         }
 
 
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        Timer waitTimer = new Timer();
+        waitTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (DdSdkHelper.isPermissionFinish && DdSdkHelper.isInitThirdPartySDKOk) {
 
-                    timer.cancel();
+                    waitTimer.cancel();
                     ac.runOnUiThread(() -> {
                         model.post(false);
                     });
