@@ -24,8 +24,4 @@ public class BaseApplication extends Application {
     public static void showMessage(String msg) {
         Toast.makeText(application, msg, Toast.LENGTH_LONG).show();
     }
-
-    public static void b(String msg) {
-        showToast(msg);
-    }
 }

@@ -123,7 +123,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                     ((Activity) context).finish();
                     LivePlayerActivityJava.start(context, iResponse.data, vipVideoList.name, true);
                 }else{
-                    BaseApplication.b(iResponse.message);
+                    BaseApplication.showToast(iResponse.message);
                 }
 
             }
@@ -131,14 +131,14 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         builder.setFailureListener(new FailureListener() {
             @Override
             public void onFailure() {
-                BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
+                BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
                 LoadingDialog.dismiss();
             }
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
             public void onError(int i, String s) {
-                BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
+                BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
                 LoadingDialog.dismiss();
             }
         });
@@ -163,13 +163,13 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                 LoadingDialog.dismiss();
                 if (iResponse.isSuccess()) {
                     if (iResponse.data == null || iResponse.data.size() == 0) {
-                        BaseApplication.b(vipVideoList.getVName() + "\u3010" + vipVideoList.getvDetailId() + "\u3011\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5e93\u4e3a\u7a7a...\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
+                        BaseApplication.showToast(vipVideoList.getVName() + "\u3010" + vipVideoList.getvDetailId() + "\u3011\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5e93\u4e3a\u7a7a...\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
                         return;
                     }
                     ((Activity) context).finish();
                     PlayerActivityJava.start(context, false, iResponse.data, vipVideoList);
                 }else{
-                    BaseApplication.b(iResponse.message);
+                    BaseApplication.showToast(iResponse.message);
                 }
             }
         });
@@ -177,14 +177,14 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
             @Override
             public void onFailure() {
                 LoadingDialog.dismiss();
-                BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
+                BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
             }
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
             public void onError(int i, String s) {
                 LoadingDialog.dismiss();
-                BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
+                BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
             }
         });
         builder.build().get();
@@ -443,7 +443,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
             public void onSuccess(IResponse<List<HomeModelBean>> Response) {
                 // An unsuccessful reply carries no modules: only its message is shown.
                 if (!Response.isSuccess()) {
-                    BaseApplication.b(Response.message);
+                    BaseApplication.showToast(Response.message);
                     return;
                 }
                 // Replaces the modules from any earlier reply before the adapters are built.
@@ -460,13 +460,13 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         builder.setFailureListener(new FailureListener() {
             @Override
             public void onFailure() {
-                BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
+                BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
             }
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
             public void onError(int i, String s) {
-                BaseApplication.b("\u52a0\u8f7d\u5931\u8d25");
+                BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
             }
         });
 
