@@ -24,6 +24,7 @@ import cc.fenvatec.app.App;
 import cc.fenvatec.app.BaseApplication;
 import cc.fenvatec.bean.JxBean;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.response.VideoInfo;
 import cc.fenvatec.bean.response.VideoUrl;
 import cc.fenvatec.bean.response.vipVideoUrlList;
@@ -79,7 +80,7 @@ public class HorizontalListLayoutAdapter extends DelegateAdapter.Adapter<BaseVie
     private void play(int index) {
         selected = index;
         vipVideoUrlList episode = videoUrl.vipVideoUrlLists.get(index);
-        EventBus.getDefault().post(new MessageEvent(2000, new JxBean(videoUrl.jxUrl, episode.vUrl, episode.vTitle, index)));
+        EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, new JxBean(videoUrl.jxUrl, episode.vUrl, episode.vTitle, index)));
         notifyDataSetChanged();
     }
 
@@ -99,7 +100,7 @@ public class HorizontalListLayoutAdapter extends DelegateAdapter.Adapter<BaseVie
         };
         holder.getView(R.id.tv_v_change).setOnClickListener(forward);
         holder.getView(R.id.tv_jushu).setOnClickListener(forward);
-        holder.getView(R.id.tv_sync).setOnClickListener(v -> EventBus.getDefault().post(new MessageEvent(3003, videoInfo)));
+        holder.getView(R.id.tv_sync).setOnClickListener(v -> EventBus.getDefault().post(new MessageEvent(MessageStatus.VIDEO_SYNCHRONIZE, videoInfo)));
         RecyclerView episodes = holder.getView(R.id.rv_episodes);
         episodes.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         return holder;

@@ -496,7 +496,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_v_change:
                 // Posts event 2001 with no payload.
-                EventBus.getDefault().post(new MessageEvent(2001, null));
+                EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_CHANGE_RESOUCE, null));
                 break;
             case R.id.tv_jushu:
                 // Posts event 1003 with the chosen source's values (constructor or setUpdataList).

@@ -2,6 +2,7 @@ package cc.fenvatec.dao;
 
 import cc.fenvatec.app.App;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.SearchTag;
 import cc.fenvatec.bean.response.VideoInfo;
 
@@ -107,7 +108,7 @@ public class DaoManager {
             }
 
             // Event 4000 is posted after both the insert path and the update path.
-            MessageEvent messageEvent = new MessageEvent(4000, null);
+            MessageEvent messageEvent = new MessageEvent(MessageStatus.INSET_UPDATE, null);
 
             EventBus.getDefault().post(messageEvent);
 
@@ -157,7 +158,7 @@ public class DaoManager {
             searchTagDao.insert(item);
 
             // Event 4001 is posted after every save, including re-saves of an existing name.
-            MessageEvent messageEvent = new MessageEvent(4001, null);
+            MessageEvent messageEvent = new MessageEvent(MessageStatus.INSET_TAG_UPDATE, null);
             EventBus.getDefault().post(messageEvent);
 
 

@@ -23,6 +23,7 @@ import cc.fenvatec.base.BaseProgressView;
 import cc.fenvatec.base.HomeFragment;
 import cc.fenvatec.base.VideoListPage;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.response.LiveHomeVO;
 import cc.fenvatec.net.IHttpCallBack;
 import cc.fenvatec.net.IResponse;
@@ -83,7 +84,7 @@ public class HomeFg extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_menu:
-                sendMessage(new MessageEvent(1000, null));
+                sendMessage(new MessageEvent(MessageStatus.OFF_MENU, null));
                 break;
             case R.id.ll_hs:
                 GoIntentSerializable(context, HistoryAc.class, null);

@@ -25,6 +25,7 @@ import cc.fenvatec.base.HomeFragment;
 import cc.fenvatec.base.BaseFragment;
 import cc.fenvatec.base.HomePage;
 import cc.fenvatec.bean.MessageEvent;
+import cc.fenvatec.bean.MessageStatus;
 import cc.fenvatec.bean.response.LiveUserVO;
 import cc.fenvatec.bean.response.NoticeBean;
 import cc.fenvatec.bean.response.RoomInfo;
@@ -253,7 +254,7 @@ public class MyFg extends BaseFragment {
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         App.setLoginUser(null);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(3002, "退出登录"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageStatus.UPDATE_MY_FG, "退出登录"));
 
       }
     });
@@ -271,7 +272,7 @@ public class MyFg extends BaseFragment {
     // 3002 redraws from App.getLoginUser(), not from the event payload, so a null payload works
     // too. 4000 reloads history into the existing adapter.
     switch (event.message) {
-      case 3002:
+      case MessageStatus.UPDATE_MY_FG:
         if (App.getLoginUser() != null) {
           LiveUserVO userDTO = App.getLoginUser();
           tvGiveLogin.setVisibility(View.VISIBLE);
@@ -283,7 +284,7 @@ public class MyFg extends BaseFragment {
           tvLogin.setEnabled(true);
         }
         break;
-      case 4000:
+      case MessageStatus.INSET_UPDATE:
         data.clear();
         data.addAll(DaoManager.videoInfoDao.getLatestLiveVideos());
         tvMyHistory.setVisibility(data.size() == 0 ? View.VISIBLE : View.GONE);
@@ -305,7 +306,7 @@ public class MyFg extends BaseFragment {
     qQqunDialog = new QqGroupDialog(context);
     tvGiveLogin.setVisibility(View.GONE);
 
-    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(3002, null));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageStatus.UPDATE_MY_FG, null));
 
     RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
     requestBuilder.load(R.drawable.mine_title_bg);
