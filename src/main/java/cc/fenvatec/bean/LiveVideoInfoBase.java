@@ -54,7 +54,7 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
     private DelegateAdapter delegateAdapter;
     private List<DelegateAdapter.Adapter> adapters;
     private BannerLayoutAdapter bannerLayoutAdapter;
-    LiveVideoInforStickyTitleAdapter horizontalListLayoutAdapter;
+    LiveVideoInforStickyTitleAdapter titleAdapter;
     VideoInforGsAdapter videoInforGsAdapter;
     
     
@@ -97,7 +97,7 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
             
             
             @Override
-            public void error(String errorCode) {
+            public void error(String msg) {
             
             }
         });
@@ -132,17 +132,17 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
             adapters = new LinkedList<>();
         
         viewPool.setMaxRecycledViews(itemType++, 1);
-        SingleLayoutHelper slidesLayoutHelper1 = new SingleLayoutHelper();
+        SingleLayoutHelper titleLayoutHelper = new SingleLayoutHelper();
         
-        horizontalListLayoutAdapter = new LiveVideoInforStickyTitleAdapter(context, slidesLayoutHelper1, title);
-        delegateAdapter.addAdapter(horizontalListLayoutAdapter);
+        titleAdapter = new LiveVideoInforStickyTitleAdapter(context, titleLayoutHelper, title);
+        delegateAdapter.addAdapter(titleAdapter);
         
         
-        LinearLayoutHelper gsh = new LinearLayoutHelper();
+        LinearLayoutHelper gsLayoutHelper = new LinearLayoutHelper();
         
         
         viewPool.setMaxRecycledViews(itemType++, 1);
-        videoInforGsAdapter = new VideoInforGsAdapter(context, gsh);
+        videoInforGsAdapter = new VideoInforGsAdapter(context, gsLayoutHelper);
         delegateAdapter.addAdapter(videoInforGsAdapter);
         
         
@@ -170,7 +170,7 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
         Log.e("test", "setVLayoutAdapter");
         for (int i = 0; i < homeModelBeans.size(); i++) {
             HomeModelBean homeModelBean = homeModelBeans.get(i);
-            List<VideoInfo> videoInfo = homeModelBean.getDataInfoList();
+            List<VideoInfo> videoInfos = homeModelBean.getDataInfoList();
 
             Log.e("test", "setVLayoutAdapter type " + homeModelBean.type);
             // A module gets a sticky title row only when modelName is non-empty. That row takes
@@ -178,8 +178,8 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
             if (homeModelBean.modelName != null && homeModelBean.modelName.length() != 0) {
                 Log.e("test", "setVLayoutAdapter banner type " + homeModelBean.type);
                 viewPool.setMaxRecycledViews(itemType++, 1);
-                SingleLayoutHelper slidesLayoutHelper1 = new SingleLayoutHelper();
-                StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, slidesLayoutHelper1, homeModelBean);
+                SingleLayoutHelper titleLayoutHelper = new SingleLayoutHelper();
+                StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, titleLayoutHelper, homeModelBean);
                 stickyTitleAdapter.setMoreCallback(new StickyTitleAdapter.MoreCallback() {
                     @Override
                     public void clickMore(HomeModelBean homeModelBean) {
@@ -197,36 +197,36 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
                 case "hori": {
                     // Pool limit equals the module's item count, e.g. 6 items allow 6 recycled
                     // views for this slot.
-                    viewPool.setMaxRecycledViews(itemType++, videoInfo.size());
-                    MarginLayoutHelper slidesLayoutHelper = new SingleLayoutHelper();
-                    slidesLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 4.0F));
-                    HorizontalAdapter horizontalListLayoutAdapter = new HorizontalAdapter(context, slidesLayoutHelper, videoInfo);
-                    horizontalListLayoutAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
+                    viewPool.setMaxRecycledViews(itemType++, videoInfos.size());
+                    MarginLayoutHelper horizontalLayoutHelper = new SingleLayoutHelper();
+                    horizontalLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 4.0F));
+                    HorizontalAdapter horizontalAdapter = new HorizontalAdapter(context, horizontalLayoutHelper, videoInfos);
+                    horizontalAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
                         @Override
-                        public void clickHorizontalItem(VideoInfo v) {
+                        public void clickHorizontalItem(VideoInfo video) {
                             // The item is stored through the DAO before playback is started.
-                            DaoManager.videoInfoDao.insert(v);
+                            DaoManager.videoInfoDao.insert(video);
                             
                             // isLive == 1 opens the room stream; any other value goes through the
                             // video URL list.
-                            if (v.getIsLive() == 1) {
-                                HomePage.getRoomM3u8(v, context);
+                            if (video.getIsLive() == 1) {
+                                HomePage.getRoomM3u8(video, context);
                             } else {
-                                HomeFragment.getVideoUrlList(v, context);
+                                HomeFragment.getVideoUrlList(video, context);
                             }
                         }
                     });
-                    delegateAdapter.addAdapter(horizontalListLayoutAdapter);
+                    delegateAdapter.addAdapter(horizontalAdapter);
                     break;
                 }
                 
                 case "banner":
                     Log.e("test", "banner" + homeModelBean.type);
-                    viewPool.setMaxRecycledViews(itemType++, videoInfo.size());
+                    viewPool.setMaxRecycledViews(itemType++, videoInfos.size());
                     MarginLayoutHelper bannerLayoutHelper = new SingleLayoutHelper();
                     bannerLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 10.0F));
                     
-                    bannerLayoutAdapter = new BannerLayoutAdapter(context, bannerLayoutHelper, videoInfo);
+                    bannerLayoutAdapter = new BannerLayoutAdapter(context, bannerLayoutHelper, videoInfos);
                     bannerLayoutAdapter.setBannerCallback(new BannerLayoutAdapter.BannerCallback() {
                         @Override
                         public void clickBanner(VideoInfo videoInfo) {
@@ -236,12 +236,12 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
                     delegateAdapter.addAdapter(bannerLayoutAdapter);
                     break;
                 case "grid":
-                    // isVideo is 1 when moreType is not "video", and 0 when it is.
-                    int isVideo = !homeModelBean.moreType.equals("video") ? 1 : 0;
-                    viewPool.setMaxRecycledViews(itemType++, videoInfo.size());
+                    // style is 1 when moreType is not "video", and 0 when it is.
+                    int style = !homeModelBean.moreType.equals("video") ? 1 : 0;
+                    viewPool.setMaxRecycledViews(itemType++, videoInfos.size());
                     GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
                     // moreType "video" gives 3 columns; anything else gives 2.
-                    if (isVideo == 0) {
+                    if (style == 0) {
                         gridLayoutHelper = new GridLayoutHelper(3);
                     } else {
                         gridLayoutHelper = new GridLayoutHelper(2);
@@ -252,7 +252,7 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
                     gridLayoutHelper.setVGap(HomeFragment.dpToPx(context, 8.0F));
                     gridLayoutHelper.setHGap(HomeFragment.dpToPx(context, 8.0F));
                     gridLayoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 8.0F));
-                    GridLayoutAdapter gridLayoutAdapter = new GridLayoutAdapter(context, gridLayoutHelper, videoInfo, videoInfo.size(), isVideo);
+                    GridLayoutAdapter gridLayoutAdapter = new GridLayoutAdapter(context, gridLayoutHelper, videoInfos, videoInfos.size(), style);
                     gridLayoutAdapter.setGridCallback(new GridLayoutAdapter.GridCallback() {
                         @Override
                         public void clickGrid(VideoInfo videoInfo) {
@@ -276,9 +276,8 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
             
         }
         
-        // This is the field set in initLocalhostAdapter, not the local of the same name in the
-        // "hori" case.
-        horizontalListLayoutAdapter.updateLogging();
+        // This is the title adapter set in initLocalhostAdapter.
+        titleAdapter.updateLogging();
         delegateAdapter.notifyDataSetChanged();
         
         
@@ -324,7 +323,7 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 BaseApplication.showToast("加载失败");
             }
         });

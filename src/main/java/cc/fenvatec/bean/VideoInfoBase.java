@@ -74,7 +74,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
     int memoryIndex;
 
     String jxUrl;
-    String txtLin;
+    String sourceTitle;
     int  typeId;
 
     /**
@@ -89,27 +89,27 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         this.resourcePosition=resourcePosition;
         this.memoryIndex=memoryIndex;
         // With no sources, the constructor stops here. vipVideoUrlLists stays empty, jxUrl and
-        // txtLin stay null and typeId stays 0, and the tv_jushu click posts those values.
+        // sourceTitle stay null and typeId stays 0, and the tv_jushu click posts those values.
         if(urlList==null||urlList.size()==0) return;
         // Copies the chosen source's episode list into this object's own list, so later clears of
         // that list do not touch urlList.
         vipVideoUrlLists.clear();
         vipVideoUrlLists.addAll(urlList.get(resourcePosition).vipVideoUrlLists);
         jxUrl=urlList.get(resourcePosition).jxUrl;
-        txtLin=urlList.get(resourcePosition).tile;
+        sourceTitle=urlList.get(resourcePosition).tile;
         typeId=urlList.get(resourcePosition).typeId;
     }
 
     /**
      * 获取直播的源
      *
-     * @param vipVideoList 视频对象
+     * @param video 视频对象
      * @param context      上下文对象
      */
-    private void getRoomM3u8(final VideoInfo vipVideoList, final Context context) {
+    private void getRoomM3u8(final VideoInfo video, final Context context) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("roomId", vipVideoList.roomId);
-        map.put("type", vipVideoList.type);
+        map.put("roomId", video.roomId);
+        map.put("type", video.type);
         HttpRequestBuilder builder = HttpRequest.newBuilder();
         builder.setUrl("webvip/v1/app/getRoomM3u8");
         builder.setParams(map);
@@ -121,7 +121,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                 LoadingDialog.dismiss();
                 if (iResponse.isSuccess()) {
                     ((Activity) context).finish();
-                    LivePlayerActivityJava.start(context, iResponse.data, vipVideoList.name, true);
+                    LivePlayerActivityJava.start(context, iResponse.data, video.name, true);
                 }else{
                     BaseApplication.showToast(iResponse.message);
                 }
@@ -137,7 +137,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
                 LoadingDialog.dismiss();
             }
@@ -148,10 +148,10 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
     /**
      * 获取播放地址
      */
-    private void getVideoUrlList(final VideoInfo vipVideoList,  final Context context) {
+    private void getVideoUrlList(final VideoInfo video,  final Context context) {
         // Prefers the detail id and falls back to the video id when it is null. The id is sent as
         // a string.
-        int vDetailId = vipVideoList.getvDetailId() != null ? vipVideoList.getvDetailId() : vipVideoList.getId();
+        int vDetailId = video.getvDetailId() != null ? video.getvDetailId() : video.getId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("vDetailId", vDetailId + "");
         HttpRequestBuilder builder = HttpRequest.newBuilder();
@@ -163,11 +163,11 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                 LoadingDialog.dismiss();
                 if (iResponse.isSuccess()) {
                     if (iResponse.data == null || iResponse.data.size() == 0) {
-                        BaseApplication.showToast(vipVideoList.getVName() + "\u3010" + vipVideoList.getvDetailId() + "\u3011\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5e93\u4e3a\u7a7a...\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
+                        BaseApplication.showToast(video.getVName() + "\u3010" + video.getvDetailId() + "\u3011\u83b7\u53d6\u89c6\u9891\u6570\u636e\u5e93\u4e3a\u7a7a...\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
                         return;
                     }
                     ((Activity) context).finish();
-                    PlayerActivityJava.start(context, false, iResponse.data, vipVideoList);
+                    PlayerActivityJava.start(context, false, iResponse.data, video);
                 }else{
                     BaseApplication.showToast(iResponse.message);
                 }
@@ -182,7 +182,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LoadingDialog.dismiss();
                 BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
             }
@@ -256,9 +256,9 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         delegateAdapter.addAdapter(horizontalListLayoutAdapter);
 
         //type 2 信息流广告
-        LinearLayoutHelper gsliearLayoutHelper =  new LinearLayoutHelper();
+        LinearLayoutHelper gsLayoutHelper =  new LinearLayoutHelper();
         viewPool.setMaxRecycledViews(itemType++, 1);
-        videoInforGsAdapter = new VideoInforGsAdapter(context,gsliearLayoutHelper);
+        videoInforGsAdapter = new VideoInforGsAdapter(context,gsLayoutHelper);
         delegateAdapter.addAdapter(videoInforGsAdapter);
 
     }
@@ -333,8 +333,8 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
             if(homeModelBean.modelName!=null&&homeModelBean.modelName.length()!=0){
                 Log.e("test", "setVLayoutAdapter banner type " + homeModelBean.type);
                 viewPool.setMaxRecycledViews(itemType++, 1);//sticky
-                SingleLayoutHelper stickyLayoutHelper1 = new SingleLayoutHelper();
-                StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, stickyLayoutHelper1, homeModelBean);
+                SingleLayoutHelper titleLayoutHelper = new SingleLayoutHelper();
+                StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, titleLayoutHelper, homeModelBean);
                 stickyTitleAdapter.setMoreCallback(new StickyTitleAdapter.MoreCallback() {
                     @Override
                     public void clickMore(HomeModelBean bean) {
@@ -408,8 +408,8 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
 
                     layoutHelper = new SingleLayoutHelper();
                     layoutHelper.setMargin(0, 0, 0, HomeFragment.dpToPx(context, 4));
-                    HorizontalAdapter horizontalListLayoutAdapter = new HorizontalAdapter(context, layoutHelper, datas);
-                    horizontalListLayoutAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
+                    HorizontalAdapter horizontalAdapter = new HorizontalAdapter(context, layoutHelper, datas);
+                    horizontalAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
 
                         @Override
                         public void clickHorizontalItem(VideoInfo video) {
@@ -419,14 +419,14 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
                             else getVideoUrlList(video, context);
                         }
                     });
-                    delegateAdapter.addAdapter(horizontalListLayoutAdapter);
+                    delegateAdapter.addAdapter(horizontalAdapter);
                     break;
                 default:
                     break;
             }
         }
-        // This is the field holding the source list from initLocalhostAdapter. The
-        // HorizontalAdapter local in the "hori" case is out of scope once the switch ends.
+        // This is the field holding the source list from initLocalhostAdapter, not the
+        // HorizontalAdapter of the "hori" case.
         horizontalListLayoutAdapter.updateLogging();
         delegateAdapter.notifyDataSetChanged();
     }
@@ -440,15 +440,15 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         builder.setParams(param);
         builder.setSuccessListener(new IHttpCallBack<IResponse<List<HomeModelBean>>>() {
             @Override
-            public void onSuccess(IResponse<List<HomeModelBean>> Response) {
+            public void onSuccess(IResponse<List<HomeModelBean>> response) {
                 // An unsuccessful reply carries no modules: only its message is shown.
-                if (!Response.isSuccess()) {
-                    BaseApplication.showToast(Response.message);
+                if (!response.isSuccess()) {
+                    BaseApplication.showToast(response.message);
                     return;
                 }
                 // Replaces the modules from any earlier reply before the adapters are built.
                 homeModelBeans.clear();
-                homeModelBeans.addAll(Response.data);
+                homeModelBeans.addAll(response.data);
                 // Adapters are built before the ad request, so the ad adapter already sits above
                 // the server modules when flow views arrive.
                 setVLayoutAdapter();
@@ -465,7 +465,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         });
         builder.setErrorListener(new ErrorListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 BaseApplication.showToast("\u52a0\u8f7d\u5931\u8d25");
             }
         });
@@ -515,7 +515,7 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         vipVideoUrlLists.clear();
         vipVideoUrlLists.addAll(videoUrl.vipVideoUrlLists);
         jxUrl=videoUrl.jxUrl;
-        txtLin=videoUrl.tile;
+        sourceTitle=videoUrl.tile;
         typeId=videoUrl.typeId;
         horizontalListLayoutAdapter.updataData(videoUrl);
     }
