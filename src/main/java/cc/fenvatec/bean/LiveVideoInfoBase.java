@@ -344,7 +344,7 @@ public class LiveVideoInfoBase extends BaseProgressView implements View.OnClickL
     @Override
     public View initView() {
         View itemView = View.inflate(context, R.layout.base_video_info, null);
-        rv_video_infor_detail = (RecyclerView) itemView.findViewById(R.id.rv_video_infor_detail);
+        rv_video_infor_detail = itemView.findViewById(R.id.rv_video_infor_detail);
         return itemView;
     }
     

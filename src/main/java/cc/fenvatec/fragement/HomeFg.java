@@ -167,7 +167,7 @@ public class HomeFg extends BaseFragment {
                     if (oldView != null) {
                         oldView.animate().scaleX(1f).scaleY(1f).start();
                     }
-                    LinearLayout layout = (LinearLayout) tab.view;
+                    LinearLayout layout = tab.view;
                     layout.setClipChildren(false);
                     layout.setClipToPadding(false);
                     View rv = layout.getChildAt(1);
@@ -241,7 +241,7 @@ public class HomeFg extends BaseFragment {
                         ivBannerHeadBg.setBackgroundColor(((int) event.object));
                     }
                     initIconBlack();
-                    Log.e("hhd3","(Integer) event.object:"+(Integer) event.object);
+                    Log.e("hhd3","(Integer) event.object:"+event.object);
                     istg = true;
                 }
                 break;
@@ -250,7 +250,7 @@ public class HomeFg extends BaseFragment {
                 ivBannerHeadBg.setBackgroundColor(((int) event.object));
                 toolbar.setBackgroundColor(((int) event.object));
                 initIconWhite();
-                Log.e("hhd2"," OFF_ss2 (Integer) event.object:"+(Integer) event.object);
+                Log.e("hhd2"," OFF_ss2 (Integer) event.object:"+event.object);
                 break;
         }
     }
