@@ -77,7 +77,7 @@ public class HomeFg extends BaseFragment {
     private ArrayList<Fragment> mFragments;
 
 
-    boolean istg;
+    boolean toolbarColored;
 
 
     @OnClick({R.id.ll_hs, R.id.ll_menu})
@@ -170,10 +170,10 @@ public class HomeFg extends BaseFragment {
                     LinearLayout layout = tab.view;
                     layout.setClipChildren(false);
                     layout.setClipToPadding(false);
-                    View rv = layout.getChildAt(1);
-                    rv.animate().scaleX(1.2f).scaleY(1.2f).start();
+                    View tabText = layout.getChildAt(1);
+                    tabText.animate().scaleX(1.2f).scaleY(1.2f).start();
                     mPosition = tab.getPosition();
-                    oldView = rv;
+                    oldView = tabText;
                 }
             }
 
@@ -208,17 +208,17 @@ public class HomeFg extends BaseFragment {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // This runs on every selection, including returning to a page that was already shown.
-            viewpageData.get(i).initData();
+            viewpageData.get(position).initData();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -226,14 +226,14 @@ public class HomeFg extends BaseFragment {
 
     @Override
     public void getActivityMsgEvent(MessageEvent event) {
-        // 1001 switches to a solid toolbar with dark icons once. istg blocks repeats until 1002
+        // 1001 switches to a solid toolbar with dark icons once. toolbarColored blocks repeats until 1002
         // restores the given colour with white icons. event.object must be an Integer, and 0 is
         // mapped to white.
         switch (event.message) {
             case 1001:
-                if (!istg) {
-                    int img = ((int) event.object);
-                    if (img == 0) {
+                if (!toolbarColored) {
+                    int color = ((int) event.object);
+                    if (color == 0) {
                         toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
                         ivBannerHeadBg.setBackgroundColor(Color.parseColor("#ffffff"));
                     } else {
@@ -242,11 +242,11 @@ public class HomeFg extends BaseFragment {
                     }
                     initIconBlack();
                     Log.e("hhd3","(Integer) event.object:"+event.object);
-                    istg = true;
+                    toolbarColored = true;
                 }
                 break;
             case 1002:
-                istg = false;
+                toolbarColored = false;
                 ivBannerHeadBg.setBackgroundColor(((int) event.object));
                 toolbar.setBackgroundColor(((int) event.object));
                 initIconWhite();
@@ -290,19 +290,19 @@ public class HomeFg extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            BaseProgressView baseFragment = viewpageData.get(position);
+            BaseProgressView page = viewpageData.get(position);
             // The same rootView instance is added again each time the page is instantiated, so it
             // must not still have a parent at that point.
-            View viewpage = baseFragment.rootView;
+            View viewpage = page.rootView;
             container.addView(viewpage);
             return viewpage;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            BaseProgressView baseFragment = viewpageData.get(position);
+            BaseProgressView page = viewpageData.get(position);
             // The page is unregistered from EventBus when its view leaves the pager.
-            EventBus.getDefault().unregister(baseFragment);
+            EventBus.getDefault().unregister(page);
             container.removeView((View) object);
         }
 
@@ -315,8 +315,8 @@ public class HomeFg extends BaseFragment {
 
     public void apiGetHome() {
         HashMap<String, Object> params = new HashMap<>();
-        HttpRequestBuilder newBuilder = HttpRequest.newBuilder();
-        newBuilder
+        HttpRequestBuilder builder = HttpRequest.newBuilder();
+        builder
                 .setUrl("webvip/v3/app/homeList")
                 .setParams(params)
                 .setSuccessListener(new IHttpCallBack<IResponse<List<LiveHomeVO>>>() {
