@@ -79,9 +79,9 @@ public class HomeOneFragment extends BaseFragment {
     }
     View bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_banner, (ViewGroup) mRv.getParent(), false);
     banner = bannerView.findViewById(R.id.banner);
-    // initViewss only needs banner to be set. Its callbacks read count and imageLoader when they
+    // initBannerPageListener only needs banner to be set. Its callbacks read count and imageLoader when they
     // fire, so assigning those afterwards is fine.
-    initViewss();
+    initBannerPageListener();
     count = mImages.size();
     colorList.clear();
     // colorList holds count + 2 entries to match a looping banner. Index 0 repeats the last image
@@ -132,7 +132,7 @@ public class HomeOneFragment extends BaseFragment {
     }
   }
 
-  private void initViewss() {
+  private void initBannerPageListener() {
     banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
