@@ -57,7 +57,7 @@ public class MyFg extends BaseFragment {
   @BindView(R.id.tv_my_msg)
   TextView tvMyMsg;
   @BindView(R.id.red_view)
-  View readView;
+  View redView;
   @BindView(R.id.tv_my_history)
   TextView tvMyHistory;
   @BindView(R.id.tv_give_login)
@@ -80,7 +80,7 @@ public class MyFg extends BaseFragment {
   LinearLayout llFl;
   @BindView(R.id.ll_Myfollow)
   LinearLayout llMyfollow;
-  QqGroupDialog qQqunDialog;
+  QqGroupDialog qqGroupDialog;
 
   @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
@@ -135,15 +135,15 @@ public class MyFg extends BaseFragment {
     // or null content leaves both as the layout set them.
     NoticeBean noticeBean = App.getNotice(11);
     if (noticeBean != null) {
-      String con = noticeBean.content;
-      if (con != null) {
-        String[] str = con.split("-");
-        if ("1".equals(str[0])) {
+      String content = noticeBean.content;
+      if (content != null) {
+        String[] flags = content.split("-");
+        if ("1".equals(flags[0])) {
           llFl.setVisibility(View.VISIBLE);
         } else {
           llFl.setVisibility(View.GONE);
         }
-        if (str.length > 1 && "1".equals(str[1])) {
+        if (flags.length > 1 && "1".equals(flags[1])) {
           llQq.setVisibility(View.VISIBLE);
         } else {
           llQq.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class MyFg extends BaseFragment {
         UpdateHelper.checkUpdate(context);
         break;
       case R.id.ll_qq:
-        qQqunDialog.show();
+        qqGroupDialog.show();
         break;
       case R.id.ll_share:
         UpdateHelper.copyDownloadLink(context);
@@ -247,9 +247,9 @@ public class MyFg extends BaseFragment {
    * getActivityMsgEvent handles 3002 by redrawing the login row.
    */
   private void setDialog() {
-    AlertDialog.Builder builer = new AlertDialog.Builder(context);
-    builer.setMessage("是否退出登录？");
-    builer.setPositiveButton("是", new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setMessage("是否退出登录？");
+    builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
@@ -258,13 +258,13 @@ public class MyFg extends BaseFragment {
 
       }
     });
-    builer.setNegativeButton("否", new DialogInterface.OnClickListener() {
+    builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
       }
     });
-    builer.create().show();
+    builder.create().show();
   }
 
   @Override
@@ -274,9 +274,9 @@ public class MyFg extends BaseFragment {
     switch (event.message) {
       case MessageStatus.UPDATE_MY_FG:
         if (App.getLoginUser() != null) {
-          LiveUserVO userDTO = App.getLoginUser();
+          LiveUserVO user = App.getLoginUser();
           tvGiveLogin.setVisibility(View.VISIBLE);
-          tvLogin.setText(userDTO.account);
+          tvLogin.setText(user.account);
           tvLogin.setEnabled(false);
         } else {
           tvGiveLogin.setVisibility(View.GONE);
@@ -299,11 +299,11 @@ public class MyFg extends BaseFragment {
 
   @Override
   public void initData() {
-    // Order matters here. qQqunDialog is created before any click can reach ll_qq, and tvGiveLogin
+    // Order matters here. qqGroupDialog is created before any click can reach ll_qq, and tvGiveLogin
     // is hidden before the 3002 event redraws the login row.
     super.initData();
-    UpdateHelper.updateRedDot(context, readView);
-    qQqunDialog = new QqGroupDialog(context);
+    UpdateHelper.updateRedDot(context, redView);
+    qqGroupDialog = new QqGroupDialog(context);
     tvGiveLogin.setVisibility(View.GONE);
 
     org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageStatus.UPDATE_MY_FG, null));

@@ -90,7 +90,7 @@ public class MyFg_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View with no click listener.
-    target.readView = Utils.findRequiredView(source, R.id.red_view, "field 'readView'");
+    target.redView = Utils.findRequiredView(source, R.id.red_view, "field 'redView'");
     view = Utils.findRequiredView(source, R.id.ll_history, "field 'llHistory' and method 'onClick'");
     target.llHistory = Utils.castView(view, R.id.ll_history, "field 'llHistory'", LinearLayout.class);
     llHistoryView = view;
@@ -167,7 +167,7 @@ public class MyFg_ViewBinding implements Unbinder {
     target.tvMyMsg = null;
     target.tvMyHistory = null;
     target.llShare = null;
-    target.readView = null;
+    target.redView = null;
     target.llHistory = null;
     target.llSc = null;
     target.llVersion = null;

@@ -159,7 +159,7 @@ public class MyFgTest {
         my = VideoHost.tab(new MyFg());
         assertEquals(View.VISIBLE, my.llFl.getVisibility());
         assertEquals(View.VISIBLE, my.llQq.getVisibility());
-        assertEquals(View.VISIBLE, my.readView.getVisibility());
+        assertEquals(View.VISIBLE, my.redView.getVisibility());
 
         click(my.llVersion);
         Dialog update = ShadowDialog.getLatestDialog();
