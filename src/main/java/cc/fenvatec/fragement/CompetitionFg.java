@@ -29,7 +29,6 @@ import cc.fenvatec.net.IResponse;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -232,14 +231,13 @@ public class CompetitionFg extends BaseFragment implements OnRefreshListener, On
     @Override
     public void initData() {
 
-        RequestManager with = Glide.with(this);
-        RequestBuilder<Bitmap> asBitmap = with.asBitmap();
-        asBitmap.load(R.drawable.mine_top_bg);
+        RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap();
+        bitmapRequest.load(R.drawable.mine_top_bg);
 
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.mine_top_bg);
-        asBitmap.apply(requestOptions);
+        bitmapRequest.apply(requestOptions);
 
-        asBitmap.into(mIv);
+        bitmapRequest.into(mIv);
 
 
         initAdapter();
