@@ -120,8 +120,8 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
             if (modelBean.modelName != null && modelBean.modelName.length() != 0) {
                 Log.e("test", "setVLayoutAdapter banner type " + modelBean.type);
                 recycledViewPool.setMaxRecycledViews(viewTypeCount++, 1);
-                SingleLayoutHelper layoutHelper1 = new SingleLayoutHelper();
-                StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, layoutHelper1, modelBean);
+                SingleLayoutHelper titleLayoutHelper = new SingleLayoutHelper();
+                StickyTitleAdapter stickyTitleAdapter = new StickyTitleAdapter(context, titleLayoutHelper, modelBean);
                 stickyTitleAdapter.setMoreCallback(new StickyTitleAdapter.MoreCallback() {
                     @Override
                     public void clickMore(HomeModelBean bean) {
@@ -184,9 +184,9 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                     break;
                 case "hori":
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, dataInfoList.size());
-                    MarginLayoutHelper helper = new SingleLayoutHelper();
-                    helper.setMargin(0, 0, 0, dpToPx(context, 4));
-                    HorizontalAdapter horizontalAdapter = new HorizontalAdapter(context, helper, dataInfoList);
+                    MarginLayoutHelper horizontalLayoutHelper = new SingleLayoutHelper();
+                    horizontalLayoutHelper.setMargin(0, 0, 0, dpToPx(context, 4));
+                    HorizontalAdapter horizontalAdapter = new HorizontalAdapter(context, horizontalLayoutHelper, dataInfoList);
                     horizontalAdapter.setHorizontalListCallback(new HorizontalAdapter.HorizontalCallback() {
                         @Override
                         public void clickHorizontalItem(VideoInfo bean) {

@@ -165,18 +165,18 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
                         isGame = true;
                     }
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, datas.size());
-                    GridLayoutHelper helper3 = new GridLayoutHelper(3);
+                    GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(3);
                     if (isGame) {
-                        helper3 = new GridLayoutHelper(2);
+                        gridLayoutHelper = new GridLayoutHelper(2);
                     } else {
-                        helper3 = new GridLayoutHelper(3);
+                        gridLayoutHelper = new GridLayoutHelper(3);
                     }
-                    helper3.setAutoExpand(false);
-                    helper3.setVGap(dpToPx(context, 8));
-                    helper3.setHGap(dpToPx(context, 8));
-                    helper3.setMargin(0, 0, 0, dpToPx(context, 8));
-                    GridLayoutAdapter adapter3 = new GridLayoutAdapter(context, helper3, datas, datas.size(), isGame ? 1 : 0);
-                    adapter3.setGridCallback(new GridLayoutAdapter.GridCallback() {
+                    gridLayoutHelper.setAutoExpand(false);
+                    gridLayoutHelper.setVGap(dpToPx(context, 8));
+                    gridLayoutHelper.setHGap(dpToPx(context, 8));
+                    gridLayoutHelper.setMargin(0, 0, 0, dpToPx(context, 8));
+                    GridLayoutAdapter gridLayoutAdapter = new GridLayoutAdapter(context, gridLayoutHelper, datas, datas.size(), isGame ? 1 : 0);
+                    gridLayoutAdapter.setGridCallback(new GridLayoutAdapter.GridCallback() {
                         @Override
                         public void clickGrid(VideoInfo info) {
                             DaoManager.videoInfoDao.insert(info);
@@ -192,7 +192,7 @@ public class HomePage extends BaseProgressView implements OnRefreshListener, OnR
                             }
                         }
                     });
-                    adapters.add(adapter3);
+                    adapters.add(gridLayoutAdapter);
                     break;
                 case "hori":// 横向列表
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, datas.size());

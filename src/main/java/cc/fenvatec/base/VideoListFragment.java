@@ -180,14 +180,14 @@ public class VideoListFragment extends BaseProgressView {
                 bean.setIsLive(1);
                 bean.setFlowView(view);
                 // short lists get the ad on top, longer ones at position 4 to 6 (at most the end)
-                int random = 0;
+                int adPosition = 0;
                 if (videoInfos.size() == 0 || videoInfos.size() <= 4) {
-                    random = 0;
+                    adPosition = 0;
                 } else {
-                    random = new Random().nextInt(Math.min(3, videoInfos.size() - 3)) + 4;
+                    adPosition = new Random().nextInt(Math.min(3, videoInfos.size() - 3)) + 4;
                 }
-                videoInfos.add(random, bean);
-                searchTagAdapter.notifyItemInserted(random);
+                videoInfos.add(adPosition, bean);
+                searchTagAdapter.notifyItemInserted(adPosition);
                 flowAdCount++;
             }
 
