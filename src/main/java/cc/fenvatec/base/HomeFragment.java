@@ -206,8 +206,7 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                     // "video" grids use 3 columns and all others use 2. The last GridLayoutAdapter
                     // argument is 0 for "video" grids and 1 for the rest.
                     recycledViewPool.setMaxRecycledViews(viewTypeCount++, dataInfoList.size());
-                    GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(3);
-                    GridLayoutHelper gridLayoutHelper = isHuya ? new GridLayoutHelper(2) : gridLayoutHelper1;
+                    GridLayoutHelper gridLayoutHelper = isHuya ? new GridLayoutHelper(2) : new GridLayoutHelper(3);
                     gridLayoutHelper.setAutoExpand(false);
                     gridLayoutHelper.setVGap(dpToPx(context, 8));
                     gridLayoutHelper.setHGap(dpToPx(context, 8));
@@ -275,8 +274,7 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                 refreshLayout.finishRefresh(false);
             }
         });
-        HttpRequest request = requestBuilder.build();
-        request.get();
+        requestBuilder.build().get();
     }
 
     /**
@@ -315,8 +313,7 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                 LoadingDialog.dismiss();
             }
         });
-        HttpRequest request = requestBuilder.build();
-        request.get();
+        requestBuilder.build().get();
     }
 
     /**
@@ -364,8 +361,7 @@ public class HomeFragment extends BaseProgressView implements OnRefreshListener 
                 BaseApplication.showToast("加载失败");
             }
         });
-        HttpRequest request = requestBuilder.build();
-        request.get();
+        requestBuilder.build().get();
     }
 
     @Override

@@ -154,8 +154,7 @@ public class VideoListFragment extends BaseProgressView {
                 BaseApplication.showToast("加载失败");
             }
         });
-        HttpRequest request = requestBuilder.build();
-        request.post();
+        requestBuilder.build().post();
     }
 
     private void loadFlowAds(Context context) {

@@ -108,9 +108,7 @@ public class DaoManager {
             }
 
             // Event 4000 is posted after both the insert path and the update path.
-            MessageEvent messageEvent = new MessageEvent(MessageStatus.INSET_UPDATE, null);
-
-            EventBus.getDefault().post(messageEvent);
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.INSET_UPDATE, null));
 
         }
 
@@ -158,8 +156,7 @@ public class DaoManager {
             searchTagDao.insert(item);
 
             // Event 4001 is posted after every save, including re-saves of an existing name.
-            MessageEvent messageEvent = new MessageEvent(MessageStatus.INSET_TAG_UPDATE, null);
-            EventBus.getDefault().post(messageEvent);
+            EventBus.getDefault().post(new MessageEvent(MessageStatus.INSET_TAG_UPDATE, null));
 
 
         }
