@@ -59,12 +59,12 @@ public class DaoManager {
             WhereCondition where = VideoInfoDao.Properties.VDetailId.eq(id);
 
             builder.where(where);
-            List<VideoInfo> reslt = builder.list();
-            if (reslt == null || reslt.size() == 0) {
+            List<VideoInfo> rows = builder.list();
+            if (rows == null || rows.size() == 0) {
                 return null;
             }
 
-            return reslt.get(0);
+            return rows.get(0);
 
         }
 
@@ -92,11 +92,11 @@ public class DaoManager {
             QueryBuilder<VideoInfo> builder = videoInfoDao.queryBuilder();
 
             builder.where(condition);
-            List<VideoInfo> rsult = builder.list();
-            if (rsult == null || rsult.size() == 0) {
+            List<VideoInfo> rows = builder.list();
+            if (rows == null || rows.size() == 0) {
                 videoInfoDao.insert(item);
             } else {
-                VideoInfo updateItem = rsult.get(0);
+                VideoInfo updateItem = rows.get(0);
                 if (item.getIsLive()!=1) {
                     updateItem.setvRemake(item.getvRemake());
                 }else{
@@ -138,15 +138,15 @@ public class DaoManager {
         public static final void saveSearchTag(SearchTag item) {
             QueryBuilder<SearchTag> builder = searchTagDao.queryBuilder();
             builder.where(SearchTagDao.Properties.TagName.eq(item.getTagName()));
-            List<SearchTag> rslt = builder.list();
+            List<SearchTag> rows = builder.list();
             // Only a row that has an id can be deleted. An unsaved match is left alone.
-            if (rslt != null && rslt.size() != 0 && rslt.get(0).get_id() != null) {
-                searchTagDao.delete(rslt.get(0));
+            if (rows != null && rows.size() != 0 && rows.get(0).get_id() != null) {
+                searchTagDao.delete(rows.get(0));
             }
 
-            QueryBuilder<SearchTag> builder1 = searchTagDao.queryBuilder();
-            builder1.orderAsc(SearchTagDao.Properties._id);
-            List<SearchTag> tagList = builder1.list();
+            QueryBuilder<SearchTag> oldestFirst = searchTagDao.queryBuilder();
+            oldestFirst.orderAsc(SearchTagDao.Properties._id);
+            List<SearchTag> tagList = oldestFirst.list();
             // At most one row is removed per call. With 9 stored tags, one is deleted and the
             // insert brings the count back to 9.
             if (tagList.size() > 8) {
