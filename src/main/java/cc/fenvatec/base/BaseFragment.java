@@ -68,9 +68,9 @@ public abstract class BaseFragment extends Fragment {
             Set set = mapValue.entrySet();
             Iterator iterator = set.iterator();
             while (iterator.hasNext()) {
-                Map.Entry map = (Map.Entry) iterator.next();
-                String key = (String) map.getKey();
-                String value = (String) map.getValue();
+                Map.Entry entry = (Map.Entry) iterator.next();
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
                 intent.putExtra(key, value);
                 System.out.println("key=" + key + " value=" + value);
             }
@@ -91,9 +91,9 @@ public abstract class BaseFragment extends Fragment {
             Set set = mapValue.entrySet();
             Iterator iterator = set.iterator();
             while (iterator.hasNext()) {
-                Map.Entry map = (Map.Entry) iterator.next();
-                String key = (String) map.getKey();
-                Object value = map.getValue();
+                Map.Entry entry = (Map.Entry) iterator.next();
+                String key = (String) entry.getKey();
+                Object value = entry.getValue();
                 bundle.putSerializable(key, (Serializable) value);
                 System.out.println("key=" + key + " value=" + value);
             }
