@@ -27,15 +27,15 @@ public class CastManager {
 
     private static LelinkServiceInfo serviceInfo;
 
-    private void startPlay(String VIDEO_URL, int type, boolean isLocal, String title) {
+    private void startPlay(String videoUrl, int type, boolean isLocal, String title) {
         LelinkPlayerInfo lelinkPlayerInfo = new LelinkPlayerInfo();
         if (isLocal) {
-            lelinkPlayerInfo.setLocalPath(VIDEO_URL);
+            lelinkPlayerInfo.setLocalPath(videoUrl);
         } else {
-            lelinkPlayerInfo.setUrl(VIDEO_URL);
+            lelinkPlayerInfo.setUrl(videoUrl);
         }
         lelinkPlayerInfo.setType(type);
-        lelinkPlayerInfo.setUrl(VIDEO_URL);
+        lelinkPlayerInfo.setUrl(videoUrl);
         MediaAssetBean assetBean = new MediaAssetBean();
         assetBean.setName(title);
         if (type == 101) {
@@ -53,7 +53,7 @@ public class CastManager {
     /**
      * Disconnects only when a device is set, and clears it either way.
      */
-    public void disconnect2() {
+    public void disconnect() {
         if (isConnected()) {
             LelinkSourceSDK.getInstance().disconnect(serviceInfo);
         }
@@ -69,7 +69,7 @@ public class CastManager {
 
 
     /**
-     * Null is ignored, so only disconnect2 clears the device. Returns this for chaining.
+     * Null is ignored, so only disconnect clears the device. Returns this for chaining.
      */
     public CastManager setServiceInfo(LelinkServiceInfo info) {
         if (info != null) {
@@ -81,10 +81,10 @@ public class CastManager {
     /**
      * Does nothing, and shows no message, when no device has been set.
      */
-    public void startCast(String VIDEO_URL, String title) {
+    public void startCast(String videoUrl, String title) {
         if (isConnected()) {
             BaseApplication.showMessage("开始投屏");
-            startPlay(VIDEO_URL, 102, false, title);
+            startPlay(videoUrl, 102, false, title);
         }
     }
 

@@ -548,7 +548,7 @@ public class PlayerActivityJava extends VideoBaseActivity<VideoView>
     @Override
     public void disconnect() {
         // After the cast session ends, the current episode is replayed on the local player.
-        CastManager.getInstance().disconnect2();
+        CastManager.getInstance().disconnect();
         if (jxBean != null) {
             EventBus.getDefault().post(new MessageEvent(MessageStatus.PLAY_START, jxBean));
         }

@@ -83,7 +83,7 @@ public class CastTest {
         assertEquals("开始投屏", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("onLoading", "onStart"), tv);
 
-        CastManager.getInstance().disconnect2();
+        CastManager.getInstance().disconnect();
         assertFalse(CastManager.getInstance().isConnected());
         CastManager.getInstance().startCast("http://127.0.0.1/media/qsx-2.mp4", "第2集");
         shadowOf(getMainLooper()).idle();

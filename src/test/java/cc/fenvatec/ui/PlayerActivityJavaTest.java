@@ -68,7 +68,7 @@ public class PlayerActivityJavaTest {
     @After
     public void close() {
         VideoHost.closeAll();
-        CastManager.getInstance().disconnect2();
+        CastManager.getInstance().disconnect();
     }
 
     private void open(int id, String name) {
