@@ -18,26 +18,26 @@ public class ListenerDispatcher {
     private final INewPlayerListener hubListener = new INewPlayerListener() {
 
         @Override
-        public void onCompletion(CastBean castBean, int i) {
+        public void onCompletion(CastBean castBean, int reason) {
             // Listeners run in list order. If one throws, those after it miss this event. The list
             // must not change while a loop is iterating it, including from inside a listener, or
             // the loop can throw ConcurrentModificationException.
             for (INewPlayerListener listener : listeners) {
-                listener.onCompletion(castBean, i);
+                listener.onCompletion(castBean, reason);
             }
         }
 
         @Override
-        public void onError(CastBean castBean, int i, int i1) {
+        public void onError(CastBean castBean, int what, int extra) {
             for (INewPlayerListener listener : listeners) {
-                listener.onError(castBean, i, i1);
+                listener.onError(castBean, what, extra);
             }
         }
 
         @Override
-        public void onInfo(CastBean castBean, int i, int i1) {
+        public void onInfo(CastBean castBean, int what, int extra) {
             for (INewPlayerListener listener : listeners) {
-                listener.onInfo(castBean, i, i1);
+                listener.onInfo(castBean, what, extra);
             }
         }
 
@@ -56,16 +56,16 @@ public class ListenerDispatcher {
         }
 
         @Override
-        public void onPositionUpdate(CastBean castBean, long l, long l1) {
+        public void onPositionUpdate(CastBean castBean, long duration, long position) {
             for (INewPlayerListener listener : listeners) {
-                listener.onPositionUpdate(castBean, l, l1);
+                listener.onPositionUpdate(castBean, duration, position);
             }
         }
 
         @Override
-        public void onSeekComplete(CastBean castBean, int i1) {
+        public void onSeekComplete(CastBean castBean, int position) {
             for (INewPlayerListener listener : listeners) {
-                listener.onSeekComplete(castBean, i1);
+                listener.onSeekComplete(castBean, position);
             }
         }
 
@@ -84,18 +84,18 @@ public class ListenerDispatcher {
         }
 
         @Override
-        public void onVolumeChanged(CastBean castBean, float v) {
+        public void onVolumeChanged(CastBean castBean, float percent) {
             for (INewPlayerListener listener : listeners) {
-                listener.onVolumeChanged(castBean, v);
+                listener.onVolumeChanged(castBean, percent);
             }
         }
 
         // This onInfo overload carries a text message instead of a second int. Each overload is
         // forwarded separately.
         @Override
-        public void onInfo(CastBean castBean, int fcode, String msg) {
+        public void onInfo(CastBean castBean, int what, String msg) {
             for (INewPlayerListener listener : listeners) {
-                listener.onInfo(castBean, fcode, msg);
+                listener.onInfo(castBean, what, msg);
             }
         }
     };
