@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                 // The first time, the dialog is shown and the content stored. Later it is shown
                 // again only when the stored text's length differs from the new content. Example:
                 // stored "abc" (3) and new "xyz" (3) is not shown again; new "abcd" (4) is.
-                boolean isNoticeChecked = PrefsStore.getBoolean2("isNoticeChecked");
+                boolean isNoticeChecked = PrefsStore.getBoolean("isNoticeChecked");
 
                 // Defaults to "", so with nothing stored the length is 0.
                 String msg = PrefsStore.getStringOrDefault("msg", "");

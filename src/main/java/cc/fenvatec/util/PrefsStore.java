@@ -21,7 +21,7 @@ public class PrefsStore {
     /**
      * false when never stored.
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }
 

@@ -44,7 +44,7 @@ public class NoticeDialog extends Dialog {
             checked = true;
         }
         PrefsStore.putBoolean("isNoticeChecked", checked);
-        Log.e(tag, "----" + PrefsStore.getBoolean2("isNoticeChecked"));
+        Log.e(tag, "----" + PrefsStore.getBoolean("isNoticeChecked"));
     }
 
     private TextView messageView;
@@ -75,7 +75,7 @@ public class NoticeDialog extends Dialog {
         checkboxLayout = findViewById(R.id.ll_select_checkbox);
         checkbox = findViewById(R.id.im_checkbox);
         // Restores the stored choice, so the box shows what an earlier toggle saved.
-        checked = PrefsStore.getBoolean2("isNoticeChecked");
+        checked = PrefsStore.getBoolean("isNoticeChecked");
         Log.e(tag, "TAG 1----" + checked);
         if (checked) {
             checkbox.setImageResource(R.drawable.ic_live_checkbox_selected);

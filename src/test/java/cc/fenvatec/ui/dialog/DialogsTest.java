@@ -74,7 +74,7 @@ public class DialogsTest {
         assertEquals(R.drawable.ic_live_checkbox_normal, drawableOf(box));
 
         dialog.findViewById(R.id.ll_select_checkbox).performClick();
-        assertTrue(PrefsStore.getBoolean2("isNoticeChecked"));
+        assertTrue(PrefsStore.getBoolean("isNoticeChecked"));
         assertEquals(R.drawable.ic_live_checkbox_selected, drawableOf(box));
 
         NoticeDialog next = new NoticeDialog(activity);
@@ -82,7 +82,7 @@ public class DialogsTest {
         ImageView nextBox = next.findViewById(R.id.im_checkbox);
         assertEquals(R.drawable.ic_live_checkbox_selected, drawableOf(nextBox));
         next.findViewById(R.id.ll_select_checkbox).performClick();
-        assertFalse(PrefsStore.getBoolean2("isNoticeChecked"));
+        assertFalse(PrefsStore.getBoolean("isNoticeChecked"));
         assertEquals(R.drawable.ic_live_checkbox_normal, drawableOf(nextBox));
     }
 
