@@ -26,7 +26,7 @@ public class AppHelper {
     /**
      * QQ 群公告，没有时为 null
      */
-    public static NoticeBean getUpdateNotice() {
+    public static NoticeBean getQqGroupNotice() {
         return App.getNotice(QQ_GROUP_NOTICE);
     }
 

@@ -65,7 +65,7 @@ public class QqGroupDialog extends BaseDialog {
 
     private void initViews() {
         groups.clear();
-        NoticeBean notice = AppHelper.getUpdateNotice();
+        NoticeBean notice = AppHelper.getQqGroupNotice();
         // With no notice, the list stays empty.
         if (notice != null) {
             List<QqGroup> decGroups = parseGroups(notice);
