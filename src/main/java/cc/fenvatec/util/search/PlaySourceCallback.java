@@ -22,14 +22,14 @@ class PlaySourceCallback implements ResultCallback {
     @Override
     public void onResult(String result) {
         try {
-            VideoSearch.Playlist list = fetcher.videoSearch.new Playlist();
-            list.setTitle(fetcher.item.title);
+            VideoSearch.Playlist playlist = fetcher.videoSearch.new Playlist();
+            playlist.setTitle(fetcher.item.title);
 
             // Example: "QZOutputJson={...};" becomes "{...};", and dropping the last character
             // leaves "{...}". This assumes exactly one character follows the closing brace.
-            String substring = result.replace("QZOutputJson=", "");
-            substring = substring.substring(0, substring.length() - 1);
-            JSONObject jsonObject = new JSONObject(substring);
+            String json = result.replace("QZOutputJson=", "");
+            json = json.substring(0, json.length() - 1);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.getJSONObject("PlaylistItem").getJSONArray("videoPlayList");
             List<VideoSearch.Episode> episodes = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -37,14 +37,14 @@ class PlaySourceCallback implements ResultCallback {
                 // Entries of type "2" are skipped, but i still counts them. The label number
                 // therefore follows the position in the array, not the number of episodes kept.
                 if(type.equals("2")) continue;
-                String u = jsonArray.getJSONObject(i).getString("playUrl");
-                System.out.println("url=" + u);
-                VideoSearch.Episode episode = fetcher.videoSearch.new Episode("第" + (i + 1) + "级", u);
+                String playUrl = jsonArray.getJSONObject(i).getString("playUrl");
+                System.out.println("url=" + playUrl);
+                VideoSearch.Episode episode = fetcher.videoSearch.new Episode("第" + (i + 1) + "级", playUrl);
 
                 episodes.add(episode);
             }
-            list.setEpisodes(episodes);
-            emitter.onNext(list);
+            playlist.setEpisodes(episodes);
+            emitter.onNext(playlist);
 
         } catch (JSONException | StringIndexOutOfBoundsException e) {
             // A body that is not the expected JSON ends the subscription with the error.

@@ -43,10 +43,10 @@ public class VideoSearch {
                                         for (org.jsoup.nodes.Element element : elements) {
                                             org.jsoup.select.Elements maybe_result = element.select("div");
                                             if (maybe_result.attr("r-class").contains("border_content")) {
-                                                for (org.jsoup.nodes.Element her : maybe_result) {
+                                                for (org.jsoup.nodes.Element candidate : maybe_result) {
                                                     try {
-                                                        String id = her.getElementsByClass("result_item").attr("data-id");
-                                                        String r_props = her.getElementsByClass("result_item").attr("r-props");
+                                                        String id = candidate.getElementsByClass("result_item").attr("data-id");
+                                                        String r_props = candidate.getElementsByClass("result_item").attr("r-props");
                                                         //处理数据
                                                         r_props = r_props.replaceAll(";", ",");
                                                         //切分有效数据
@@ -130,10 +130,10 @@ public class VideoSearch {
 
         public String url;
 
-        public Episode(String name, String u)
+        public Episode(String name, String playUrl)
         {
 
-            url = u;
+            url = playUrl;
         }
     }
 }
