@@ -281,12 +281,12 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         //添加登陆/取消按钮
         dialog.setPositiveButton("\u767b\u5f55", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
         dialog.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
@@ -304,12 +304,12 @@ public class VideoInfoBase extends BaseProgressView implements View.OnClickListe
         //添加是/否按钮
         dialog.setPositiveButton("\u662f", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
         dialog.setNegativeButton("\u5426", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
