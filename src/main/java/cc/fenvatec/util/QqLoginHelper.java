@@ -20,7 +20,7 @@ public class QqLoginHelper {
         return instance;
     }
 
-    public void loginQq(String videoName, Consumer<Object> onResult) {
+    public void findPlaylist(String videoName, Consumer<Object> onResult) {
         videoSearch.searchVideos(videoName, "qq")
                 .flatMap(item -> videoSearch.getPlaySource(item, "qq"))
                 .observeOn(AndroidSchedulers.mainThread())

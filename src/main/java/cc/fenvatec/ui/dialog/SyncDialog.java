@@ -106,7 +106,7 @@ public class SyncDialog extends Dialog {
         log.append("---------------开始同步---------------\n");
         logView.setText(log.toString());
 
-        QqLoginHelper.getInstance().loginQq(videoInfo.getvName(),new Consumer<Object>() {
+        QqLoginHelper.getInstance().findPlaylist(videoInfo.getvName(),new Consumer<Object>() {
             @Override
             public void accept(Object result) throws Exception {
                 log.append("---开始检查腾讯视频资源---\n");

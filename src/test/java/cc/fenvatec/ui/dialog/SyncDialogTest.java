@@ -46,10 +46,10 @@ public class SyncDialogTest {
     }
 
     @Test
-    public void loginQqHandsTheSitesEpisodesToTheConsumerOnTheMainThread() {
+    public void findPlaylistHandsTheSitesEpisodesToTheConsumerOnTheMainThread() {
         AtomicReference<Object> got = new AtomicReference<>();
         AtomicReference<Thread> thread = new AtomicReference<>();
-        QqLoginHelper.getInstance().loginQq("青石巷往事", o -> {
+        QqLoginHelper.getInstance().findPlaylist("青石巷往事", o -> {
             thread.set(Thread.currentThread());
             got.set(o);
         });
