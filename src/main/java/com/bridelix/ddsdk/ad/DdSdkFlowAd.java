@@ -52,7 +52,7 @@ public class DdSdkFlowAd{
                 }
 
                 if (!data.isClicked()) {
-                    DdSdkReportModel.reportFlowClick(data.getStatisticsUrl(), data.getParameter(), data.getIsoUrl(), "19", data.getAdsId(), v.getLeft(), v.getTop(), model.touchX, model.touchY, v.getWidth(), v.getHeight(), ac);
+                    DdSdkReportModel.reportClick(data.getStatisticsUrl(), data.getParameter(), data.getIsoUrl(), "19", data.getAdsId(), v.getLeft(), v.getTop(), model.touchX, model.touchY, v.getWidth(), v.getHeight(), ac);
                     data.setClicked(true);
                 }
             } else {
@@ -60,14 +60,14 @@ public class DdSdkFlowAd{
                     model.deepLink(data);
                     ToolsUtil.openWithDefaultBrowser(data.getAdsUrl(), ac);
                     if (!data.isClicked()) {
-                        DdSdkReportModel.reportFlowClick(data.getStatisticsUrl(), data.getParameter(), data.getIsoUrl(), "19", data.getAdsId(), v.getLeft(), v.getTop(), model.touchX, model.touchY, v.getWidth(), v.getHeight(), ac);
+                        DdSdkReportModel.reportClick(data.getStatisticsUrl(), data.getParameter(), data.getIsoUrl(), "19", data.getAdsId(), v.getLeft(), v.getTop(), model.touchX, model.touchY, v.getWidth(), v.getHeight(), ac);
                         data.setClicked(true);
                     }
                 } else {
                     model.deepLink(data);
                     ac.startActivity(new Intent(ac, WebViewAc.class).putExtra("url", data.getAdsUrl()));
                     if (!data.isClicked()) {
-                        DdSdkReportModel.reportFlowClick(data.getStatisticsUrl(), data.getParameter(), data.getIsoUrl(), "19", data.getAdsId(), v.getLeft(), v.getTop(), model.touchX, model.touchY, v.getWidth(), v.getHeight(), ac);
+                        DdSdkReportModel.reportClick(data.getStatisticsUrl(), data.getParameter(), data.getIsoUrl(), "19", data.getAdsId(), v.getLeft(), v.getTop(), model.touchX, model.touchY, v.getWidth(), v.getHeight(), ac);
                         data.setClicked(true);
                     }
                 }
@@ -145,7 +145,7 @@ public class DdSdkFlowAd{
                     timer.cancel();
                     ac.runOnUiThread(() -> {
                         AGUtil.addPv(data.getAdvertTypeID(), data.getGameTypeID());
-                        DdSdkReportModel.reportFlowShow(data.getStatisticsUrl(), data.getParameter());
+                        DdSdkReportModel.reportShow(data.getStatisticsUrl(), data.getParameter());
                         DdSdkReportModel.reportQuality(data.getIsoUrl(), "19", data.getIsoPercent(), ac);
                         callback.show();
                     });

@@ -66,7 +66,7 @@ public class DdSdkFlowVideoAd{
                     OwnApkUtil.init(ToolsUtil.getDownloadUrlFileName(model.bean.getData().getAdsUrl()),model.bean.getData().getFeedbackUrl());
                 }
                 if (!model.bean.getData().isClicked()) {
-                    DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(), model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                    DdSdkReportModel.reportClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(), model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
                     model.bean.getData().setClicked(true);
                 }
             } else {
@@ -74,14 +74,14 @@ public class DdSdkFlowVideoAd{
                     model.deepLink();
                     ToolsUtil.openWithDefaultBrowser(model.bean.getData().getAdsUrl(), ac);
                     if (!model.bean.getData().isClicked()) {
-                        DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                        DdSdkReportModel.reportClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
                         model.bean.getData().setClicked(true);
                     }
                 } else {
                     model.deepLink();
                     ac.startActivity(new Intent(ac, WebViewAc.class).putExtra("url", model.bean.getData().getAdsUrl()));
                     if (!model.bean.getData().isClicked()) {
-                        DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(), model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
+                        DdSdkReportModel.reportClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(), model.bean.getData().getIsoUrl(), "20", model.bean.getData().getAdsId(), view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
                         model.bean.getData().setClicked(true);
                     }
                 }
@@ -239,7 +239,7 @@ public class DdSdkFlowVideoAd{
                         model.isReport = true;
                         ac.runOnUiThread(() -> {
                             AGUtil.addPv(model.bean.getData().getAdvertTypeID(), model.bean.getData().getGameTypeID());
-                            DdSdkReportModel.reportFlowShow(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter());
+                            DdSdkReportModel.reportShow(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter());
                             DdSdkReportModel.reportQuality(model.bean.getData().getIsoUrl(), "20", model.bean.getData().getIsoPercent(), ac);
                             callback.show();
                         });

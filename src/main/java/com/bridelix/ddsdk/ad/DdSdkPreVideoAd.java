@@ -187,7 +187,7 @@ public class DdSdkPreVideoAd {
                 AGUtil.addPv(model.bean.getData().getAdvertTypeID(), model.bean.getData().getGameTypeID());
                 // AG统计代码结束
 
-                DdSdkReportModel.reportFlowShow(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter());
+                DdSdkReportModel.reportShow(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter());
                 DdSdkReportModel.reportQuality(model.bean.getData().getIsoUrl(), "20", model.bean.getData().getIsoPercent(), ac);
                 callback.show();
 
@@ -239,7 +239,7 @@ public class DdSdkPreVideoAd {
                     OwnApkUtil.init(ToolsUtil.getDownloadUrlFileName(model.bean.getData().getAdsUrl()), model.bean.getData().getFeedbackUrl());
                 }
                 if (!model.bean.getData().isClicked()) {
-                    DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),
+                    DdSdkReportModel.reportClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),
                             model.bean.getData().getIsoUrl(),
                             "20", model.bean.getData().getAdsId(),
                             view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
@@ -251,7 +251,7 @@ public class DdSdkPreVideoAd {
                     model.deepLink();
                     ToolsUtil.openWithDefaultBrowser(model.bean.getData().getAdsUrl(), ac);
                     if (!model.bean.getData().isClicked()) {
-                        DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),
+                        DdSdkReportModel.reportClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),
                                 model.bean.getData().getIsoUrl(),
                                 "20", model.bean.getData().getAdsId(),
                                 view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);
@@ -263,7 +263,7 @@ public class DdSdkPreVideoAd {
                     ac.startActivity(new Intent(ac, WebViewAc.class).putExtra("url", model.bean.getData().getAdsUrl()));
 
                     if (!model.bean.getData().isClicked()) {
-                        DdSdkReportModel.reportFlowClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),
+                        DdSdkReportModel.reportClick(model.bean.getData().getStatisticsUrl(), model.bean.getData().getParameter(),
                                 model.bean.getData().getIsoUrl(),
                                 "20", model.bean.getData().getAdsId(),
                                 view.getLeft(), view.getTop(), model.touchX, model.touchY, view.getWidth(), view.getHeight(), ac);

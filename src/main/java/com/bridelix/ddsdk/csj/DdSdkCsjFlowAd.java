@@ -50,14 +50,14 @@ public class DdSdkCsjFlowAd {
                     @Override
                     public void onAdClicked(View view, int type) {
                         if (!flowBean.getData().get(0).isClicked()) {
-                            DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "19", adsId, 0, 0, 0, 0, 0, 0, ac);
+                            DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "19", adsId, 0, 0, 0, 0, 0, 0, ac);
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         callback.show();
-                        DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
+                        DdSdkReportModel.reportShow(statisticsUrl, parameter);
                         DdSdkReportModel.reportQuality(isoUrl, "19", isoPercent, ac);
                     }
 

@@ -49,7 +49,7 @@ public class DdSdkCsjFlowVideoAd {
                     @Override
                     public void onAdClicked(View view, int type) {
                         if (!flowVideoBean.getData().isClicked()) {
-                            DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "20", adsId, 0, 0, 0, 0, 0, 0, ac);
+                            DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "20", adsId, 0, 0, 0, 0, 0, 0, ac);
                             flowVideoBean.getData().setClicked(true);
                         }
                     }
@@ -57,7 +57,7 @@ public class DdSdkCsjFlowVideoAd {
                     @Override
                     public void onAdShow(View view, int type) {
                         callback.show();
-                        DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
+                        DdSdkReportModel.reportShow(statisticsUrl, parameter);
                         DdSdkReportModel.reportQuality(isoUrl, "20", isoPercent, ac);
                     }
 

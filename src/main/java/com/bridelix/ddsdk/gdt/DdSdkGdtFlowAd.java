@@ -84,7 +84,7 @@ public class DdSdkGdtFlowAd {
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("广告曝光");
                 callback.show();
-                DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
+                DdSdkReportModel.reportShow(statisticsUrl, parameter);
 
                 DdSdkReportModel.reportQuality(isoUrl, "19", isoPercent, ac);
             }
@@ -95,7 +95,7 @@ public class DdSdkGdtFlowAd {
                 // A click is reported only while the first data item of flowBean is unmarked.
                 // This class leaves that flag unchanged.
                 if (!flowBean.getData().get(0).isClicked()) {
-                    DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "19", adsId, 0, 0, 0, 0, 0, 0, ac);
+                    DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "19", adsId, 0, 0, 0, 0, 0, 0, ac);
                 }
             }
 

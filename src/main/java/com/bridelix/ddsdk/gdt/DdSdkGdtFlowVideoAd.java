@@ -75,7 +75,7 @@ public class DdSdkGdtFlowVideoAd {
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 LogUtil.log("广告曝光");
                 callback.show();
-                DdSdkReportModel.reportFlowShow(statisticsUrl, parameter);
+                DdSdkReportModel.reportShow(statisticsUrl, parameter);
                 // Exposure and click reports in this class share the same type code.
                 DdSdkReportModel.reportQuality(isoUrl, "20", isoPercent, ac);
             }
@@ -86,7 +86,7 @@ public class DdSdkGdtFlowVideoAd {
                 // setClicked below makes this check fail afterwards, so each bean reports at most
                 // one click.
                 if (!flowVideoBean.getData().isClicked()) {
-                    DdSdkReportModel.reportFlowClick(statisticsUrl, parameter, isoUrl, "20", adsId, 0, 0, 0, 0, 0, 0, ac);
+                    DdSdkReportModel.reportClick(statisticsUrl, parameter, isoUrl, "20", adsId, 0, 0, 0, 0, 0, 0, ac);
                     flowVideoBean.getData().setClicked(true);
                 }
             }

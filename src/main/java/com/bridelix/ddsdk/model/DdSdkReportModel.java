@@ -19,10 +19,6 @@ public class DdSdkReportModel {
         send(statisticsUrl, "Event", "show", "Parameter", parameter);
     }
 
-    public static void reportFlowShow(String statisticsUrl, String parameter) {
-        reportShow(statisticsUrl, parameter);
-    }
-
     public static void reportQuality(String isoUrl, String formType, String isoPercent, Activity ac) {
         send(isoUrl, "Event", "quality", "FormType", formType, "IsoPercent", isoPercent);
     }
@@ -32,11 +28,6 @@ public class DdSdkReportModel {
         send(statisticsUrl, "Event", "click", "Parameter", parameter);
         send(isoUrl, "Event", "click", "FormType", formType, "AdsId", adsId, "Left", left + "", "Top", top + "",
                 "TouchX", touchX + "", "TouchY", touchY + "", "Width", width + "", "Height", height + "");
-    }
-
-    public static void reportFlowClick(String statisticsUrl, String parameter, String isoUrl, String formType, String adsId,
-                                       int left, int top, float touchX, float touchY, int width, int height, Activity ac) {
-        reportClick(statisticsUrl, parameter, isoUrl, formType, adsId, left, top, touchX, touchY, width, height, ac);
     }
 
     public static void reportClose(String isoUrl, String formType, String adsId,
