@@ -148,7 +148,7 @@ public class SplashAc extends BaseActivity {
                     @Override
                     public void run() {
                         tvLoading.setText(msg);
-                        ConfigHelper.getConfig().setUrl(System.getProperty("fenvatec.host", "http://203.0.113.10:8899/"));
+                        ConfigHelper.getConfig().setApiHost(System.getProperty("fenvatec.host", "http://203.0.113.10:8899/"));
                         getApiNotice();
                         tvLoading.setEnabled(false);
                     }
@@ -160,9 +160,9 @@ public class SplashAc extends BaseActivity {
                 try {
                     // the host is the text of the first line ("LC1") of the fetched page
                     String url = Jsoup.parse(response.body().string()).getElementById("LC1").text();
-                    ConfigHelper.getConfig().setUrl(url);
+                    ConfigHelper.getConfig().setApiHost(url);
                 } catch (Exception e) {
-                    ConfigHelper.getConfig().setUrl(System.getProperty("fenvatec.host", "http://203.0.113.10:8899/"));
+                    ConfigHelper.getConfig().setApiHost(System.getProperty("fenvatec.host", "http://203.0.113.10:8899/"));
                 }
                 getApiNotice();
             }

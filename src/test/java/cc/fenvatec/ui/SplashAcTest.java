@@ -127,7 +127,7 @@ public class SplashAcTest {
 
     @Test
     public void grantedItTakesTheHostFromThePageLoadsTheNoticesShowsTheSplashAdThenMain() {
-        ConfigHelper.getConfig().setUrl("http://unset.invalid/");
+        ConfigHelper.getConfig().setApiHost("http://unset.invalid/");
         SplashAc splash = build(SplashAc.class);
         assertEquals("端木影视3.0全新版本 永久免费", splash.tv_app_name.getText().toString());
         answer(splash, true);
@@ -170,7 +170,7 @@ public class SplashAcTest {
         System.setProperty("fenvatec.hostPage", "http://127.0.0.1:" + closedPort() + "/host");
         TestHost.server().createContext(GET_NOTICE, noticesWithSplashAd("0"));
         try {
-            ConfigHelper.getConfig().setUrl("http://unset.invalid/");
+            ConfigHelper.getConfig().setApiHost("http://unset.invalid/");
             SplashAc splash = build(SplashAc.class);
             answer(splash, true);
             assertEquals(MainActivity.class.getName(), next());

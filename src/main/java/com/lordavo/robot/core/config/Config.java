@@ -47,10 +47,6 @@ public class Config {
         return this;
     }
 
-    public final Config setUrl(String url) {
-        return setApiHost(url);
-    }
-
     private Config() {
         values.put(ConfigKey.CONFIG_READY.name(), false);
     }
